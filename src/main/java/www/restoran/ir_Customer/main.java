@@ -418,13 +418,13 @@ if (_userclosed) {
 anywheresoftware.b4a.keywords.Common.Log("paused true");
 _data = new anywheresoftware.b4a.randomaccessfile.RandomAccessFile();
 _data.Initialize(mostCurrent._code_module._app_path,"av.afr",anywheresoftware.b4a.keywords.Common.False);
-_data.WriteEncryptedObject("","ENCRYPTION_PASSWORD",_data.CurrentPosition);
+_data.WriteEncryptedObject("","aac server encrypt",_data.CurrentPosition);
 _data.Close();
 anywheresoftware.b4a.keywords.Common.Log("layout Empty");
 }else {
 _data = new anywheresoftware.b4a.randomaccessfile.RandomAccessFile();
 _data.Initialize(mostCurrent._code_module._app_path,"av.afr",anywheresoftware.b4a.keywords.Common.False);
-_data.WriteEncryptedObject("main","ENCRYPTION_PASSWORD",_data.CurrentPosition);
+_data.WriteEncryptedObject("main","aac server encrypt",_data.CurrentPosition);
 _data.Close();
 anywheresoftware.b4a.keywords.Common.Log("layout Main");
 mostCurrent._code_module._savelaststatus(mostCurrent.activityBA);
@@ -450,7 +450,7 @@ _data = new anywheresoftware.b4a.randomaccessfile.RandomAccessFile();
 _data.Initialize(mostCurrent._code_module._app_path,"av.afr",anywheresoftware.b4a.keywords.Common.False);
 _layout = "";
 if (_data.getSize()>0) { 
-_layout = (BA.ObjectToString(_data.ReadEncryptedObject("ENCRYPTION_PASSWORD",_data.CurrentPosition)));
+_layout = (BA.ObjectToString(_data.ReadEncryptedObject("aac server encrypt",_data.CurrentPosition)));
  };
 if (_layout.equals("p1")) { 
 anywheresoftware.b4a.keywords.Common.Log("p1");
