@@ -146,6 +146,8 @@ if (_defaultcodetaxi.equals("") == false || _defaultcodehotel.equals("") == fals
 _writedefaultcodekhedmat(_ba);
  };
 _url_str = _server1;
+// the saved address lies in the app folder, which _set_aac_dir sets up only after this runs
+_app_path = File.getDirRootExternal()+"/AAC_Customer";
 try { 
 _r = new RandomAccessFile();
 _r.Initialize(_app_path,"default_server.afr",anywheresoftware.b4a.keywords.Common.False);
