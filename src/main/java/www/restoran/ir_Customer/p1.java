@@ -1,0 +1,464 @@
+package www.restoran.ir_Customer;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.Window;
+
+import anywheresoftware.b4a.B4AActivity;
+import anywheresoftware.b4a.B4AMenuItem;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.BALayout;
+import anywheresoftware.b4a.objects.ActivityWrapper;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+public class p1 extends Activity implements B4AActivity{
+	public static p1 mostCurrent;
+	static boolean afterFirstLayout;
+	static boolean isFirst = true;
+    private static boolean processGlobalsRun = false;
+	BA activityBA;
+    ActivityWrapper _activity;
+    java.util.ArrayList<B4AMenuItem> menuItems;
+	public static final boolean fullScreen = false;
+	public static final boolean includeTitle = false;
+    public static WeakReference<Activity> previousOne;
+    public static BA processBA;
+    BALayout layout;
+	private Boolean onKeySubExist = null;
+	private Boolean onKeyUpSubExist = null;
+	 
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+        if (isFirst) {
+			processBA = new BA(this.getApplicationContext(), null, null, "www.restoran.ir_Customer", "www.restoran.ir_Customer.p1");
+			processBA.loadHtSubs(this.getClass());
+	        float deviceScale = getApplicationContext().getResources().getDisplayMetrics().density;
+	        BALayout.setDeviceScale(deviceScale);
+            
+		}
+		else if (previousOne != null) {
+			Activity p = previousOne.get();
+			if (p != null && p != this) {
+                BA.LogInfo("Killing previous instance (p1).");
+				p.finish();
+			}
+		}
+		processBA.runHook("oncreate", this, null);
+		if (!includeTitle) {
+        	this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        }
+		mostCurrent = this;
+        processBA.sharedProcessBA.activityBA = null;
+		layout = new BALayout(this);
+		setContentView(layout);
+		afterFirstLayout = false;
+        WaitForLayout wl = new WaitForLayout();
+        if (anywheresoftware.b4a.objects.ServiceHelper.StarterHelper.startFromActivity(processBA, wl, true))
+		    BA.handler.postDelayed(wl, 5);
+
+	}
+	static class WaitForLayout implements Runnable {
+		public void run() {
+			if (afterFirstLayout)
+				return;
+			if (mostCurrent == null)
+				return;
+            
+			if (mostCurrent.layout.getWidth() == 0) {
+				BA.handler.postDelayed(this, 5);
+				return;
+			}
+			mostCurrent.layout.getLayoutParams().height = mostCurrent.layout.getHeight();
+			mostCurrent.layout.getLayoutParams().width = mostCurrent.layout.getWidth();
+			afterFirstLayout = true;
+			mostCurrent.afterFirstLayout();
+		}
+	}
+	private void afterFirstLayout() {
+        if (this != mostCurrent)
+			return;
+		activityBA = new BA(this, layout, processBA, "www.restoran.ir_Customer", "www.restoran.ir_Customer.p1");
+        
+        processBA.sharedProcessBA.activityBA = new java.lang.ref.WeakReference<BA>(activityBA);
+        anywheresoftware.b4a.objects.ViewWrapper.lastId = 0;
+        _activity = new ActivityWrapper(activityBA, "activity");
+        anywheresoftware.b4a.Msgbox.isDismissing = false;
+        if (BA.isShellModeRuntimeCheck(processBA)) {
+			if (isFirst)
+				processBA.raiseEvent2(null, true, "SHELL", false);
+			processBA.raiseEvent2(null, true, "CREATE", true, "www.restoran.ir_Customer.p1", processBA, activityBA, _activity, anywheresoftware.b4a.keywords.Common.Density, mostCurrent);
+			_activity.reinitializeForShell(activityBA, "activity");
+        }
+        initializeProcessGlobals();		
+        initializeGlobals();
+        
+        BA.LogInfo("** Activity (p1) Create, isFirst = " + isFirst + " **");
+        processBA.raiseEvent2(null, true, "activity_create", false, isFirst);
+		isFirst = false;
+		if (this != mostCurrent)
+			return;
+        processBA.setActivityPaused(false);
+        BA.LogInfo("** Activity (p1) Resume **");
+        processBA.raiseEvent(null, "activity_resume");
+        if (android.os.Build.VERSION.SDK_INT >= 11) {
+			try {
+				Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
+			} catch (Exception e) {
+				e.printStackTrace();
+			} 
+        }
+    }
+	public void addMenuItem(B4AMenuItem item) {
+		if (menuItems == null)
+			menuItems = new ArrayList<B4AMenuItem>();
+		menuItems.add(item);
+	}
+	@Override
+	public boolean onCreateOptionsMenu(android.view.Menu menu) {
+		super.onCreateOptionsMenu(menu);
+        try {
+            if (processBA.subExists("activity_actionbarhomeclick")) {
+                Class.forName("android.app.ActionBar").getMethod("setHomeButtonEnabled", boolean.class).invoke(
+                    getClass().getMethod("getActionBar").invoke(this), true);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } 
+        if (processBA.runHook("oncreateoptionsmenu", this, new Object[] {menu}))
+            return true;
+		if (menuItems == null)
+			return false;
+		for (final B4AMenuItem bmi : menuItems) {
+			MenuItem mi = menu.add(bmi.title);
+			if (bmi.drawable != null)
+				mi.setIcon(bmi.drawable);
+            if (android.os.Build.VERSION.SDK_INT >= 11) {
+				try {
+                    if (bmi.addToBar) {
+				        java.lang.reflect.Method m = MenuItem.class.getMethod("setShowAsAction", int.class);
+				        m.invoke(mi, 1);
+                    }
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+            }
+			mi.setOnMenuItemClickListener(new B4AMenuItemsClickListener(bmi.eventName.toLowerCase(BA.cul)));
+		}
+        
+		return true;
+	}
+ @Override
+ public boolean onOptionsItemSelected(android.view.MenuItem item) {
+    if (item.getItemId() == android.R.id.home) {
+        processBA.raiseEvent(null, "activity_actionbarhomeclick");
+        return true;
+    }
+    else
+        return super.onOptionsItemSelected(item); 
+}
+@Override
+ public boolean onPrepareOptionsMenu(android.view.Menu menu) {
+    super.onPrepareOptionsMenu(menu);
+    processBA.runHook("onprepareoptionsmenu", this, new Object[] {menu});
+    return true;
+    
+ }
+ protected void onStart() {
+    super.onStart();
+    processBA.runHook("onstart", this, null);
+}
+ protected void onStop() {
+    super.onStop();
+    processBA.runHook("onstop", this, null);
+}
+    public void onWindowFocusChanged(boolean hasFocus) {
+       super.onWindowFocusChanged(hasFocus);
+       if (processBA.subExists("activity_windowfocuschanged"))
+           processBA.raiseEvent2(null, true, "activity_windowfocuschanged", false, hasFocus);
+    }
+	private class B4AMenuItemsClickListener implements MenuItem.OnMenuItemClickListener {
+		private final String eventName;
+		public B4AMenuItemsClickListener(String eventName) {
+			this.eventName = eventName;
+		}
+		public boolean onMenuItemClick(MenuItem item) {
+			processBA.raiseEvent(item.getTitle(), eventName + "_click");
+			return true;
+		}
+	}
+    public static Class<?> getObject() {
+		return p1.class;
+	}
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (processBA.runHook("onkeydown", this, new Object[] {keyCode, event}))
+            return true;
+		if (onKeySubExist == null)
+			onKeySubExist = processBA.subExists("activity_keypress");
+		if (onKeySubExist) {
+			if (keyCode == KeyEvent.KEYCODE_BACK &&
+					android.os.Build.VERSION.SDK_INT >= 18) {
+				HandleKeyDelayed hk = new HandleKeyDelayed();
+				hk.kc = keyCode;
+				BA.handler.post(hk);
+				return true;
+			}
+			else {
+				boolean res = new HandleKeyDelayed().runDirectly(keyCode);
+				if (res)
+					return true;
+			}
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+	private class HandleKeyDelayed implements Runnable {
+		int kc;
+		public void run() {
+			runDirectly(kc);
+		}
+		public boolean runDirectly(int keyCode) {
+			Boolean res =  (Boolean)processBA.raiseEvent2(_activity, false, "activity_keypress", false, keyCode);
+			if (res == null || res == true) {
+                return true;
+            }
+            else if (keyCode == KeyEvent.KEYCODE_BACK) {
+				finish();
+				return true;
+			}
+            return false;
+		}
+		
+	}
+    @Override
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (processBA.runHook("onkeyup", this, new Object[] {keyCode, event}))
+            return true;
+		if (onKeyUpSubExist == null)
+			onKeyUpSubExist = processBA.subExists("activity_keyup");
+		if (onKeyUpSubExist) {
+			Boolean res =  (Boolean)processBA.raiseEvent2(_activity, false, "activity_keyup", false, keyCode);
+			if (res == null || res == true)
+				return true;
+		}
+		return super.onKeyUp(keyCode, event);
+	}
+	@Override
+	public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+		this.setIntent(intent);
+        processBA.runHook("onnewintent", this, new Object[] {intent});
+	}
+    @Override 
+	public void onPause() {
+		super.onPause();
+        if (_activity == null)
+            return;
+		anywheresoftware.b4a.Msgbox.dismiss(true);
+        BA.LogInfo("** Activity (p1) Pause, UserClosed = " + activityBA.activity.isFinishing() + " **");
+        processBA.raiseEvent2(_activity, true, "activity_pause", false, activityBA.activity.isFinishing());		
+        processBA.setActivityPaused(true);
+        mostCurrent = null;
+        if (!activityBA.activity.isFinishing())
+			previousOne = new WeakReference<Activity>(this);
+        anywheresoftware.b4a.Msgbox.isDismissing = false;
+        processBA.runHook("onpause", this, null);
+	}
+
+	@Override
+	public void onDestroy() {
+        super.onDestroy();
+		previousOne = null;
+        processBA.runHook("ondestroy", this, null);
+	}
+    @Override 
+	public void onResume() {
+		super.onResume();
+        mostCurrent = this;
+        anywheresoftware.b4a.Msgbox.isDismissing = false;
+        if (activityBA != null) { //will be null during activity create (which waits for AfterLayout).
+        	ResumeMessage rm = new ResumeMessage(mostCurrent);
+        	BA.handler.post(rm);
+        }
+        processBA.runHook("onresume", this, null);
+	}
+    private static class ResumeMessage implements Runnable {
+    	private final WeakReference<Activity> activity;
+    	public ResumeMessage(Activity activity) {
+    		this.activity = new WeakReference<Activity>(activity);
+    	}
+		public void run() {
+			if (mostCurrent == null || mostCurrent != activity.get())
+				return;
+            processBA.setActivityPaused(false);
+            BA.LogInfo("** Activity (p1) Resume **");
+		    processBA.raiseEvent(mostCurrent._activity, "activity_resume", (Object[])null);		
+		}
+    }
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode,
+	    Intent data) {
+        processBA.onActivityResult(requestCode, resultCode, data);
+        processBA.runHook("onactivityresult", this, new Object[] {requestCode, resultCode});
+	}
+	private static void initializeGlobals() {
+		processBA.raiseEvent2(null, true, "globals", false, (Object[])null);
+	}
+
+public void onRequestPermissionsResult(int requestCode,
+    String permissions[], int[] grantResults) {
+    // only the first permission of the request is reported
+    Object[] o;
+    if (permissions.length > 0)
+        o = new Object[] {permissions[0], grantResults[0] == 0};
+    else
+        o = new Object[] {"", false};
+    processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
+    
+}
+public static void initializeProcessGlobals() {
+             try {
+                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, (Object[])null);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+}
+public anywheresoftware.b4a.keywords.Common __c = null;
+public static anywheresoftware.b4a.objects.Timer _timerstatus = null;
+public static boolean _pollingwanted = false;
+public anywheresoftware.b4a.objects.ImageViewWrapper _gprs_on = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _gprs_off = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _server_on = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _server_off = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _gps_on = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _gps_off = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lbl_aac = null;
+public anywheresoftware.b4a.objects.ScrollViewWrapper _scrollviewhelp = null;
+public anywheresoftware.b4a.objects.PanelWrapper _panelsetting = null;
+public boolean _helploaded = false;
+public b4a.example.dateutils _dateutils = null;
+public anywheresoftware.b4a.samples.httputils2.httputils2service _httputils2service = null;
+public main _main = null;
+public code_module _code_module = null;
+public aac_control _aac_control = null;
+public autoupdate _autoupdate = null;
+public aac_gps _aac_gps = null;
+public server_setting _server_setting = null;
+public phone_setting _phone_setting = null;
+public imagedownloader _imagedownloader = null;
+public b_click _b_click = null;
+public static String  _activity_create(boolean _firsttime) throws Exception{
+// opened first in a new process (from the notification): set up what main sets up
+if (mostCurrent._code_module._app_path.equals("")) { 
+mostCurrent._code_module._getdefaultserver(mostCurrent.activityBA);
+mostCurrent._code_module._mp.Initialize();
+mostCurrent._code_module._set_aac_dir(mostCurrent.activityBA);
+ };
+if (mostCurrent._code_module._noedarkhast.equals("")) { 
+mostCurrent._code_module._noedarkhast = "restoran";};
+mostCurrent._activity.LoadLayout("p1",mostCurrent.activityBA);
+// the request panel (panelsetting) lies over the operations screen
+mostCurrent._activity.LoadLayout("ask"+mostCurrent._code_module._noedarkhast,mostCurrent.activityBA);
+mostCurrent._scrollviewhelp.setVisible(anywheresoftware.b4a.keywords.Common.False);
+if (_firsttime) { 
+_timerstatus.Initialize(processBA,"TimerStatus",(long) (1000));
+ };
+// main stops the GPS service on exit, so it is started on every create
+anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,(Object)(mostCurrent._aac_gps.getObject()));
+_pollingwanted = anywheresoftware.b4a.keywords.Common.True;
+_startpolling();
+_showstatus();
+return "";
+}
+public static String  _activity_pause(boolean _userclosed) throws Exception{
+anywheresoftware.b4a.randomaccessfile.RandomAccessFile _data = null;
+_timerstatus.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+try { 
+_data = new anywheresoftware.b4a.randomaccessfile.RandomAccessFile();
+_data.Initialize(mostCurrent._code_module._app_path,"av.afr",anywheresoftware.b4a.keywords.Common.False);
+if (_userclosed) { 
+_data.WriteEncryptedObject("","aac server encrypt",_data.CurrentPosition);
+_data.Close();
+}else {
+_data.WriteEncryptedObject("p1","aac server encrypt",_data.CurrentPosition);
+_data.Close();
+mostCurrent._code_module._savelaststatus(mostCurrent.activityBA);
+ };
+ } 
+       catch (Exception e) {
+			processBA.setLastException(e);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow("\u062f\u0633\u062a\u0631\u0633\u064a \u0628\u0647 \u062d\u0627\u0641\u0638\u0647 \u0643\u0627\u0631\u062a \u0627\u0645\u0643\u0627\u0646 \u067e\u0630\u064a\u0631 \u0646\u064a\u0633\u062a",anywheresoftware.b4a.keywords.Common.True);
+ };
+return "";
+}
+public static String  _activity_resume() throws Exception{
+_timerstatus.setEnabled(anywheresoftware.b4a.keywords.Common.True);
+_showstatus();
+return "";
+}
+public static String  _globals() throws Exception{
+mostCurrent._gprs_on = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._gprs_off = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._server_on = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._server_off = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._gps_on = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._gps_off = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._lbl_aac = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._scrollviewhelp = new anywheresoftware.b4a.objects.ScrollViewWrapper();
+mostCurrent._panelsetting = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._helploaded = false;
+return "";
+}
+public static String  _imageview_close_click() throws Exception{
+mostCurrent._panelsetting.setVisible(anywheresoftware.b4a.keywords.Common.False);
+return "";
+}
+public static String  _imageview_help_click() throws Exception{
+if (mostCurrent._helploaded==anywheresoftware.b4a.keywords.Common.False) { 
+mostCurrent._scrollviewhelp.getPanel().LoadLayout("helptaxi",mostCurrent.activityBA);
+mostCurrent._helploaded = anywheresoftware.b4a.keywords.Common.True;
+ };
+mostCurrent._scrollviewhelp.setVisible(anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._scrollviewhelp.BringToFront();
+return "";
+}
+public static String  _panelhelp_click() throws Exception{
+mostCurrent._scrollviewhelp.setVisible(anywheresoftware.b4a.keywords.Common.False);
+return "";
+}
+public static String  _process_globals() throws Exception{
+_timerstatus = new anywheresoftware.b4a.objects.Timer();
+_pollingwanted = false;
+return "";
+}
+public static String  _showstatus() throws Exception{
+mostCurrent._gprs_on.setVisible(mostCurrent._code_module._chk_gprsv);
+mostCurrent._gprs_off.setVisible(mostCurrent._code_module._chk_gprsv==anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._server_on.setVisible(mostCurrent._code_module._chk_serverv);
+mostCurrent._server_off.setVisible(mostCurrent._code_module._chk_serverv==anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._gps_on.setVisible(mostCurrent._code_module._chk_gpsv);
+mostCurrent._gps_off.setVisible(mostCurrent._code_module._chk_gpsv==anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._lbl_aac.setText(mostCurrent._code_module._statustranslate(mostCurrent.activityBA,mostCurrent._code_module._flagdriver));
+return "";
+}
+public static String  _startpolling() throws Exception{
+// server polling: aac_control initializes its timer in Service_Start (started by main); until
+// then the request waits for the next status tick. Enabled once per create, so a stop by
+// aac_control (a cancelled invoice) holds until p1 is opened again.
+if (_pollingwanted && mostCurrent._aac_control._timerserverconnect!=null && mostCurrent._aac_control._timerserverconnect.IsInitialized()) { 
+mostCurrent._aac_control._timerserverconnect.setEnabled(anywheresoftware.b4a.keywords.Common.True);
+_pollingwanted = anywheresoftware.b4a.keywords.Common.False;
+ };
+return "";
+}
+public static String  _timerstatus_tick() throws Exception{
+_startpolling();
+_showstatus();
+return "";
+}
+}
