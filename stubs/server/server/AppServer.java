@@ -180,6 +180,8 @@ public class AppServer {
             case "Register": return register(raw.getOrDefault("flag2", ""), sms);
             case "RegisterControl": {
                 String[] p = raw.getOrDefault("flag2", "").split(SEP, -1);
+                // the app keeps flag1 after activating and polls with it: a flag2 without a code is a poll
+                if (p.length < 2) return poll(id, f1, f2, host, dec(raw.get("LastIdPm")).trim(), dec(raw.get("latitude0")), dec(raw.get("longitude0")));
                 String code = dec(p[0]).trim(), imei = p.length > 1 ? dec(p[1]).trim() : "";
                 User u = users.get(id);
                 String err = u == null || !u.registered ? "this mobile number is not registered"

@@ -35,8 +35,10 @@ public class DateTime {
         zone = new SimpleTimeZone((int) Math.round(hours * TicksPerHour), "GMT" + (hours >= 0 ? "+" : "") + hours);
     }
 
+    /** The phone's wall clock: the time at start plus the time since boot, which Robolectric moves. */
+    private static final long BOOT = System.currentTimeMillis() - android.os.SystemClock.elapsedRealtime();
     public static long getNow() {
-        return System.currentTimeMillis();
+        return BOOT + android.os.SystemClock.elapsedRealtime();
     }
 
     public static String Date(long ticks) {
