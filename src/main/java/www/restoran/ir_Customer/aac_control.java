@@ -388,6 +388,7 @@ mostCurrent._aac_gps._latitudegps = BA.NumberToString(_latitude);
 mostCurrent._aac_gps._longitudegps = BA.NumberToString(_longitude);
 _location1.Initialize2(BA.NumberToString(_latitude),BA.NumberToString(_longitude));
 _location1.setTime(_time);
+_location1.setSpeed(_speed);
 mostCurrent._code_module._chk_gpsv = anywheresoftware.b4a.keywords.Common.True;
 _gps_disconnect_counter = (int) (0);
 if (_location1.getSpeedValid()) { 
@@ -741,7 +742,9 @@ mostCurrent._code_module._sorat = "";
 mostCurrent._code_module._sorat = "";
  };
 if (mostCurrent._aac_gps._gpsrecord.Speed== null) { 
-mostCurrent._aac_gps._gpsrecord.Speed = " 0 ";};
+mostCurrent._aac_gps._gpsrecord.Speed = " 0 ";
+// a record never written has no time yet: the trip's first standing tick counts from the server's time
+mostCurrent._aac_gps._gpsrecord.Time = mostCurrent._code_module._dateserver.replace("/","-").trim()+" "+mostCurrent._code_module._timeserver;};
 if (mostCurrent._aac_gps._gpsrecord.Speed.equals("") || mostCurrent._aac_gps._gpsrecord.Speed.trim().equals(BA.NumberToString(0)) || mostCurrent._aac_gps._gpsrecord.Speed.contains(" 0 ")) { 
 // still standing: add the stop time to the waiting duration
 if (mostCurrent._code_module._sorat.equals("")) { 
