@@ -358,6 +358,7 @@ if (mostCurrent._code_module._app_path.equals("")) {
 mostCurrent._code_module._getdefaultserver(mostCurrent.activityBA);
 mostCurrent._code_module._mp.Initialize();
 mostCurrent._code_module._set_aac_dir(mostCurrent.activityBA);
+anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,(Object)(mostCurrent._aac_control.getObject()));
  };
 if (mostCurrent._code_module._noedarkhast.equals("")) { 
 mostCurrent._code_module._noedarkhast = "restoran";};
@@ -447,9 +448,8 @@ mostCurrent._lbl_aac.setText(mostCurrent._code_module._statustranslate(mostCurre
 return "";
 }
 public static String  _startpolling() throws Exception{
-// server polling: aac_control initializes its timer in Service_Start (started by main); until
-// then the request waits for the next status tick. Enabled once per create, so a stop by
-// aac_control (a cancelled invoice) holds until p1 is opened again.
+// aac_control's timer is set up by its Service_Start: until then the next status tick tries again.
+// Enabled once per create, so a stop by aac_control (a cancelled invoice) holds until p1 is opened again.
 if (_pollingwanted && mostCurrent._aac_control._timerserverconnect!=null && mostCurrent._aac_control._timerserverconnect.IsInitialized()) { 
 mostCurrent._aac_control._timerserverconnect.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 _pollingwanted = anywheresoftware.b4a.keywords.Common.False;
