@@ -30,7 +30,7 @@ public class AppServer {
         boolean registered, active;
         final TreeMap<Long, String> messages = new TreeMap<>();
         final Map<String, String> invoices = new LinkedHashMap<>();
-        final Deque<String> cancels = new ArrayDeque<>(), waits = new ArrayDeque<>();
+        final Deque<String> cancels = new ArrayDeque<>(), waits = new ArrayDeque<>(), answers = new ArrayDeque<>();
         User(String mobile) { this.mobile = mobile; }
     }
 
@@ -43,6 +43,8 @@ public class AppServer {
     private long nextMessageId = 1;
     private volatile Clock clock;
     private volatile SmsSink smsSink;
+    /** null: serving; "": takes connections and closes them unanswered; other text: answers every request with it alone. */
+    private volatile String down;
     private ServerSocket socket;
 
     public AppServer(int port) { this(port, Clock.systemDefaultZone()); }
@@ -106,8 +108,10 @@ public class AppServer {
                 if (h.regionMatches(true, 0, "Host:", 0, 5)) host = h.substring(5).trim();
             int a = line == null ? -1 : line.indexOf(' '), b = a < 0 ? -1 : line.lastIndexOf(' ');
             int status = 200;
-            String body;
-            if (a < 0) { status = 400; body = "bad request"; }
+            String body, outage = down;
+            if (outage != null && outage.isEmpty()) return;
+            if (outage != null) body = outage;
+            else if (a < 0) { status = 400; body = "bad request"; }
             else if (!line.startsWith("GET ")) { status = 405; body = "only GET is served"; }
             else body = answer(b > a && line.startsWith("HTTP/", b + 1) ? line.substring(a + 1, b) : line.substring(a + 1), host, sms);
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
@@ -244,6 +248,7 @@ public class AppServer {
         if (u == null) return "";
         u.lastPoll = f1 + " " + f2 + " at " + lat + "," + lon + " via " + host + " " + ZonedDateTime.now(clock).format(TIME);
         boolean au = f2.startsWith("AU1") || f2.startsWith("AU2");
+        if (!u.answers.isEmpty()) return u.answers.poll();
         if (!au && !u.cancels.isEmpty()) return "cancelservice " + u.cancels.poll() + " error";
         if (!u.waits.isEmpty()) return u.waits.poll() + " error wait";
         long last;
@@ -276,9 +281,12 @@ public class AppServer {
                 case "msg": {
                     String text = w[3].replace("/)", "/ )"), name = w[2];
                     ZonedDateTime now = ZonedDateTime.now(clock);
-                    long id = nextMessageId++;
-                    user(w[1]).messages.put(id, "PAYAM(/id=" + id + "id_e=" + senders.computeIfAbsent(name, k -> senders.size() + 1)
-                            + "type_e=operatortext=" + text + "time=" + now.format(TIME) + "date=" + now.format(DATE) + "name_e=" + name + "/)");
+                    // the user's own message comes back once, with id 0
+                    long id = name.equals("me") ? 0 : nextMessageId++;
+                    String m = "PAYAM(/id=" + id + "id_e=" + senders.computeIfAbsent(name, k -> senders.size() + 1)
+                            + "type_e=operatortext=" + text + "time=" + now.format(TIME) + "date=" + now.format(DATE) + "name_e=" + name + "/)";
+                    if (id == 0) user(w[1]).answers.add(m);
+                    else user(w[1]).messages.put(id, m);
                     r = "message " + id + " for " + w[1];
                     break;
                 }
@@ -300,6 +308,17 @@ public class AppServer {
                     r = w[0] + " notice queued for " + w[1];
                     break;
                 }
+                case "answer": {
+                    user(w[1]).answers.add(w[2] + (w.length > 3 ? " " + w[3] : ""));
+                    r = "the next poll of " + w[1] + " is answered with " + w[2] + (w.length > 3 ? " " + w[3] : "");
+                    break;
+                }
+                case "down": {
+                    down = line.trim().substring(4).trim();
+                    r = down.isEmpty() ? "the server takes no requests" : "the server answers every request with " + down;
+                    break;
+                }
+                case "up": down = null; r = "the server is up"; break;
                 case "adduser": {
                     User u = user(w[1]);
                     u.password = w[2];
@@ -326,8 +345,9 @@ public class AppServer {
         return r;
     }
 
-    private static final String HELP = "commands: msg <mobile> <name> <text> | invoice <mobile> <number> <new|carrier|seller|end|cancel>"
-            + " | trip <mobile> <waitranand|cidin|none> | cancel <mobile> <text> | waitmsg <mobile> <text>"
+    private static final String HELP = "commands: msg <mobile> <name> <text> (name me: the user's own, id 0, once) | invoice <mobile> <number> <new|carrier|seller|end|cancel>"
+            + " | trip <mobile> <waitranand|cidin|none> | cancel <mobile> <text> | waitmsg <mobile> <text> | answer <mobile> <text>"
+            + " (the next poll's answer) | down [text] (no answers, or only text without the time) | up"
             + " | adduser <mobile> <password> | users | help";
 
     private static void log(String s) { System.out.println("[server] " + s); }
