@@ -41,7 +41,7 @@ public class httpjob {
             } finally {
                 if (c != null) c.disconnect();
             }
-            BA.handler.post(() -> ba.raiseEvent(this, "jobdone", this));
+            ba.raiseEventFromDifferentThread(this, null, 0, "jobdone", false, new Object[] {this});
         });
         return "";
     }
