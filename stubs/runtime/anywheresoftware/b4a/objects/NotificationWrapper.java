@@ -20,6 +20,9 @@ public class NotificationWrapper extends AbsObjectWrapper<Notification> {
     public void Initialize() {
         setObject(new Notification());
         icon = android.R.drawable.sym_def_app_icon;
+        number = 0;
+        title = body = "";
+        content = null;
         sound = light = vibrate = true;
         autoCancel = false;
     }
