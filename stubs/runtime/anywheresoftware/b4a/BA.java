@@ -175,7 +175,8 @@ public class BA {
     }
 
     public static String ObjectToString(Object o) {
-        if (o instanceof Double || o instanceof Float) return NumberToString(((Number) o).doubleValue());
+        if (o instanceof Float) return NumberToString((float) (Float) o);
+        if (o instanceof Double) return NumberToString((double) (Double) o);
         return String.valueOf(o);
     }
 
