@@ -19,7 +19,7 @@ public class SocketWrapper {
 
         /** Listens on the port; a port that is taken leaves the wrapper without a socket. */
         public void Initialize(BA ba, int port, String eventName) {
-            try { ss = new ServerSocket(port); } catch (IOException e) { ss = null; }
+            try { ss = new ServerSocket(port, 1, java.net.InetAddress.getLoopbackAddress()); } catch (IOException e) { ss = null; }
         }
 
         /** The first non-loopback IPv4 address of the active network, or "127.0.0.1". */
