@@ -353,7 +353,7 @@ public phone_setting _phone_setting = null;
 public imagedownloader _imagedownloader = null;
 public b_click _b_click = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
-// opened first in a new process (from the notification): set up what main sets up
+// opened first in a new process (from the notification): set up the code module and start aac_control as main does
 if (mostCurrent._code_module._app_path.equals("")) { 
 mostCurrent._code_module._getdefaultserver(mostCurrent.activityBA);
 mostCurrent._code_module._mp.Initialize();

@@ -367,7 +367,7 @@ _w.Initialize(mostCurrent._code_module._app_path,"default_server.afr",anywhereso
 _w.WriteEncryptedObject((Object)(_adres),"aac server encrypt",_w.CurrentPosition);
 _w.Close();
 mostCurrent._code_module._url_str = _adres;
-// the chosen server is kept: polls do not switch to the next server
+// the chosen server is kept for this run: polls do not switch to the next server
 mostCurrent._code_module._serverselected = anywheresoftware.b4a.keywords.Common.True;
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("Server address saved",anywheresoftware.b4a.keywords.Common.False);
  } 
