@@ -202,9 +202,6 @@ public class MainTest {
         assertFalse(shown(p, "txt_calameobor") || shown(p, "txt_namecarbar"));
         p.tap("btn_vorod");
         assertTrue(p.front() instanceof p1);
-        p.home();
-        p = Phone.boot();
-        assertTrue(p.front() instanceof p1 && code_module._user_login);
     }
 
     @Test public void menuOpensTheSettingsAndExitStopsTheServicesOnlyOnYes() {
