@@ -7,13 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class BALayout extends ViewGroup {
-    private static float deviceScale = 1f;
-
     public BALayout(Context context) { super(context); }
     public BALayout(Context context, AttributeSet attrs) { super(context, attrs); }
 
-    public static void setDeviceScale(float scale) { deviceScale = scale; }
-    public static float getDeviceScale() { return deviceScale; }
+    // The generated activities call this; nothing here reads the scale (BA sets Common.Density itself).
+    public static void setDeviceScale(float scale) { }
 
     public static class LayoutParams extends ViewGroup.MarginLayoutParams {
         public int left, top;

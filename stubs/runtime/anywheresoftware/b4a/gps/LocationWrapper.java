@@ -7,17 +7,12 @@ import anywheresoftware.b4a.AbsObjectWrapper;
 public class LocationWrapper extends AbsObjectWrapper<Location> {
     public void Initialize() { setObject(new Location("")); }
 
-    /** Latitude and longitude as text: decimal degrees or degrees:minutes[:seconds]. */
+    /** Latitude and longitude as text in decimal degrees. */
     public void Initialize2(String lat, String lng) {
         Location l = new Location("");
-        l.setLatitude(degrees(lat));
-        l.setLongitude(degrees(lng));
+        l.setLatitude(Double.parseDouble(lat));
+        l.setLongitude(Double.parseDouble(lng));
         setObject(l);
-    }
-
-    private static double degrees(String s) {
-        s = s.trim();
-        return s.contains(":") ? Location.convert(s) : Double.parseDouble(s);
     }
 
     public long getTime() { return getObject().getTime(); }
@@ -28,5 +23,4 @@ public class LocationWrapper extends AbsObjectWrapper<Location> {
     public double getLatitude() { return getObject().getLatitude(); }
     public double getLongitude() { return getObject().getLongitude(); }
     public float getAccuracy() { return getObject().getAccuracy(); }
-    public boolean getAccuracyValid() { return getObject().hasAccuracy(); }
 }

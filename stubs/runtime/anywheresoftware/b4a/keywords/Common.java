@@ -35,23 +35,15 @@ public class Common {
     private static ProgressDialog progressDialog;
 
     public static class Colors {
-        public static final int Black = Color.BLACK, White = Color.WHITE, Transparent = Color.TRANSPARENT, Red = Color.RED,
-                Green = Color.GREEN, Blue = Color.BLUE, Gray = Color.GRAY;
+        public static final int Black = Color.BLACK, White = Color.WHITE;
 
         public static int RGB(int r, int g, int b) {
             return Color.rgb(r, g, b);
         }
-
-        public static int ARGB(int a, int r, int g, int b) {
-            return Color.argb(a, r, g, b);
-        }
     }
 
     public static class Gravity {
-        public static final int CENTER = android.view.Gravity.CENTER, CENTER_HORIZONTAL = android.view.Gravity.CENTER_HORIZONTAL,
-                CENTER_VERTICAL = android.view.Gravity.CENTER_VERTICAL, LEFT = android.view.Gravity.LEFT,
-                RIGHT = android.view.Gravity.RIGHT, TOP = android.view.Gravity.TOP, BOTTOM = android.view.Gravity.BOTTOM,
-                FILL = android.view.Gravity.FILL;
+        public static final int CENTER = android.view.Gravity.CENTER, CENTER_HORIZONTAL = android.view.Gravity.CENTER_HORIZONTAL;
     }
 
     public static class KeyCodes {
@@ -59,11 +51,11 @@ public class Common {
     }
 
     public static class DialogResponse {
-        public static final int POSITIVE = -1, CANCEL = -3, NEGATIVE = -2;
+        public static final int POSITIVE = -1;
     }
 
     public static class LayoutValues {
-        public int Width, Height;
+        public int Width;
         public float Scale;
     }
 
@@ -80,7 +72,7 @@ public class Common {
 
     public static ExceptionWrapper LastException(BA ba) {
         ExceptionWrapper w = new ExceptionWrapper();
-        w.setObject((ba.processBA != null ? ba.processBA : ba).getLastException());
+        w.setObject(ba.getLastException());
         return w;
     }
 
@@ -228,7 +220,6 @@ public class Common {
         DisplayMetrics dm = metrics(ba);
         LayoutValues v = new LayoutValues();
         v.Width = dm.widthPixels;
-        v.Height = dm.heightPixels;
         v.Scale = dm.density;
         return v;
     }

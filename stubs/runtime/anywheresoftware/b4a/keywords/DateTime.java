@@ -10,8 +10,7 @@ import java.util.TimeZone;
 import anywheresoftware.b4a.BA;
 
 public class DateTime {
-    public static final long TicksPerSecond = 1000L, TicksPerMinute = 60 * TicksPerSecond, TicksPerHour = 60 * TicksPerMinute,
-            TicksPerDay = 24 * TicksPerHour;
+    public static final long TicksPerSecond = 1000L, TicksPerMinute = 60 * TicksPerSecond, TicksPerHour = 60 * TicksPerMinute;
     private static TimeZone zone = TimeZone.getDefault();
     private static String datePattern = "MM/dd/yyyy", timePattern = "HH:mm:ss";
 
@@ -47,10 +46,6 @@ public class DateTime {
 
     public static String Time(long ticks) {
         return format(timePattern).format(new Date(ticks));
-    }
-
-    public static long DateParse(String date) throws ParseException {
-        return format(datePattern).parse(date).getTime();
     }
 
     public static long DateTimeParse(String date, String time) throws ParseException {

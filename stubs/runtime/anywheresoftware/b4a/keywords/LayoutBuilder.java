@@ -48,7 +48,7 @@ public class LayoutBuilder {
     public static void setScaleRate(double rate) { scaleRate = rate; }
 
     /** 1 + rate * (screen diagonal / diagonal of a 320x480 screen - 1), both in dp. */
-    public static double getAutoScale() {
+    private static double getAutoScale() {
         DisplayMetrics dm = (BA.applicationContext != null ? BA.applicationContext.getResources() : Resources.getSystem()).getDisplayMetrics();
         double diagonal = Math.hypot(dm.widthPixels / dm.density, dm.heightPixels / dm.density);
         return 1 + scaleRate * (diagonal / Math.hypot(320, 480) - 1);

@@ -21,6 +21,5 @@ public class ActivityWrapper extends ViewWrapper<BALayout> {
 
     public void LoadLayout(String layoutFile, BA ba) { LayoutBuilder.loadLayout(layoutFile, ba, getObject()); }
     public void AddView(View view, int left, int top, int width, int height) { getObject().addView(view, new BALayout.LayoutParams(left, top, width, height)); }
-    public void RemoveAllViews() { getObject().removeAllViews(); }
     public void Finish() { if (ba != null && ba.activity != null) ba.activity.finish(); }
 }

@@ -42,7 +42,6 @@ public class AnimationWrapper extends AbsObjectWrapper<AnimationWrapper.Fade> {
         setObject(new Fade(ba, eventName.toLowerCase(BA.cul) + "_animationend", fromAlpha, toAlpha));
     }
 
-    public long getDuration() { return getObject().duration; }
     public void setDuration(long duration) { getObject().duration = duration; }
 
     public void Start(View view) {

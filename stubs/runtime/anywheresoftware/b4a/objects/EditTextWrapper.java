@@ -13,7 +13,6 @@ public class EditTextWrapper extends ViewWrapper.TextViewWrapper<EditText> {
     @Override protected EditText createView(Context context) { return new EditText(context); }
 
     public void setHintColor(int color) { getObject().setHintTextColor(color); }
-    public void setHint(String hint) { getObject().setHint(hint); }
 
     @Override
     public void hook(BA ba, String eventName) {

@@ -1,11 +1,9 @@
-// Stand-in for the B4A runtime's ListViewWrapper (a ListView of single-line strings with ItemClick); written from its callers here.
+// Stand-in for the B4A runtime's ListViewWrapper (a ListView of single-line strings); written from its callers here.
 package anywheresoftware.b4a.objects;
 
 import android.content.Context;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-
-import anywheresoftware.b4a.BA;
 
 public class ListViewWrapper extends ViewWrapper<ListView> {
     @Override protected ListView createView(Context context) { return new ListView(context); }
@@ -19,15 +17,6 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
         return a;
     }
 
-    @Override
-    public void hook(BA ba, String eventName) {
-        super.hook(ba, eventName);
-        String ev = eventName.toLowerCase(BA.cul) + "_itemclick";
-        if (ba.subExists(ev)) getObject().setOnItemClickListener((parent, view, position, id) -> ba.raiseEvent(parent, ev, position, parent.getItemAtPosition(position)));
-    }
-
     public void Clear() { items().clear(); }
     public void AddSingleLine(String text) { items().add(text); }
-    public int getSize() { return items().getCount(); }
-    public Object GetItem(int index) { return items().getItem(index); }
 }

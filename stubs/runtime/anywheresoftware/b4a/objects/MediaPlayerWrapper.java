@@ -28,10 +28,8 @@ public class MediaPlayerWrapper extends AbsObjectWrapper<MediaPlayer> {
 
     public void Play() { getObject().start(); }
 
-    public void Stop() { if (getObject().isPlaying()) getObject().stop(); }
-
     public void Release() {
-        if (getObjectOrNull() != null) getObject().release();
+        if (getObject() != null) getObject().release();
         setObject(null);
     }
 }

@@ -15,7 +15,7 @@ public class NotificationWrapper extends AbsObjectWrapper<Notification> {
     private int icon, number;
     private String title = "", body = "";
     private PendingIntent content;
-    private boolean sound, light, vibrate, autoCancel;
+    private boolean sound, light, autoCancel;
 
     public void Initialize() {
         setObject(new Notification());
@@ -23,7 +23,7 @@ public class NotificationWrapper extends AbsObjectWrapper<Notification> {
         number = 0;
         title = body = "";
         content = null;
-        sound = light = vibrate = true;
+        sound = light = true;
         autoCancel = false;
     }
 
@@ -44,7 +44,6 @@ public class NotificationWrapper extends AbsObjectWrapper<Notification> {
 
     public void setSound(boolean v) { sound = v; }
     public void setLight(boolean v) { light = v; }
-    public void setVibrate(boolean v) { vibrate = v; }
     public void setAutoCancel(boolean v) { autoCancel = v; }
     public int getNumber() { return number; }
     public void setNumber(int v) { number = v; }
@@ -63,7 +62,7 @@ public class NotificationWrapper extends AbsObjectWrapper<Notification> {
         b.setSmallIcon(icon).setContentTitle(title).setContentText(body).setContentIntent(content)
                 .setAutoCancel(autoCancel).setNumber(number)
                 .setDefaults((sound ? Notification.DEFAULT_SOUND : 0) | (light ? Notification.DEFAULT_LIGHTS : 0)
-                        | (vibrate ? Notification.DEFAULT_VIBRATE : 0));
+                        | Notification.DEFAULT_VIBRATE);
         Notification n = b.build();
         setObject(n);
         nm.notify(id, n);

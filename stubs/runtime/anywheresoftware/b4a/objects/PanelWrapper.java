@@ -2,7 +2,6 @@
 package anywheresoftware.b4a.objects;
 
 import android.content.Context;
-import android.view.View;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
@@ -12,7 +11,4 @@ public class PanelWrapper extends ViewWrapper<BALayout> {
     @Override protected BALayout createView(Context context) { return new BALayout(context); }
 
     public void LoadLayout(String layoutFile, BA ba) { LayoutBuilder.loadLayout(layoutFile, ba, getObject()); }
-    public void AddView(View view, int left, int top, int width, int height) { getObject().addView(view, new BALayout.LayoutParams(left, top, width, height)); }
-    public void RemoveAllViews() { getObject().removeAllViews(); }
-    public int getNumberOfViews() { return getObject().getChildCount(); }
 }

@@ -62,13 +62,10 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
         a.add(item);
         if (a.getCount() == 1) select(a, 0);
     }
-    public int getSize() { return items().getCount(); }
-    public String GetItem(int index) { return items().getItem(index); }
     public int getSelectedIndex() {
         int i = getObject().getSelectedItemPosition();
         return i >= 0 && i < items().getCount() ? i : -1;
     }
-    public void setSelectedIndex(int index) { select(items(), index); }
     public String getSelectedItem() { int i = getSelectedIndex(); return i < 0 ? "" : items().getItem(i); }
     public void setTextColor(int color) { Items a = items(); a.textColor = color; a.notifyDataSetChanged(); }
     public void setDropdownTextColor(int color) { Items a = items(); a.dropdownTextColor = color; a.notifyDataSetChanged(); }

@@ -35,16 +35,4 @@ public class Timer extends AbsObjectWrapper<Runnable> {
     public boolean getEnabled() {
         return enabled;
     }
-
-    public void setInterval(long interval) {
-        this.interval = interval;
-        if (enabled) {
-            setEnabled(false);
-            setEnabled(true);
-        }
-    }
-
-    public long getInterval() {
-        return interval;
-    }
 }

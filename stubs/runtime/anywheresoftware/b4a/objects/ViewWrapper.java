@@ -75,24 +75,17 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     public void setEnabled(boolean enabled) { getObject().setEnabled(enabled); }
     public void setColor(int color) { getObject().setBackground(new android.graphics.drawable.ColorDrawable(color)); }
     public void setBackground(Drawable background) { getObject().setBackground(background); }
-    public Drawable getBackground() { return getObject().getBackground(); }
     public void BringToFront() { getObject().bringToFront(); }
-    public void RemoveView() { if (getObject().getParent() instanceof ViewGroup g) g.removeView(getObject()); }
-    public void Invalidate() { getObject().invalidate(); }
-    public Object getTag() { return getObject().getTag(); }
-    public void setTag(Object tag) { getObject().setTag(tag); }
 
     /** Text members shared by LabelWrapper, ButtonWrapper, EditTextWrapper and the check box. */
     public static class TextViewWrapper<T extends TextView> extends ViewWrapper<T> {
         public String getText() { return getObject().getText().toString(); }
         public void setText(CharSequence text) { getObject().setText(text); }
-        public int getTextColor() { return getObject().getCurrentTextColor(); }
         public void setTextColor(int color) { getObject().setTextColor(color); }
         public float getTextSize() { return getObject().getTextSize() / getObject().getResources().getDisplayMetrics().density; }
         public void setTextSize(float size) { getObject().setTextSize(TypedValue.COMPLEX_UNIT_SP, size); }
         public Typeface getTypeface() { return getObject().getTypeface(); }
         public void setTypeface(Typeface typeface) { getObject().setTypeface(typeface); }
-        public int getGravity() { return getObject().getGravity(); }
         public void setGravity(int gravity) { getObject().setGravity(gravity); }
     }
 }

@@ -3,27 +3,14 @@ package anywheresoftware.b4a.phone;
 
 import android.content.Context;
 import android.os.Build;
-import android.os.PowerManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import anywheresoftware.b4a.BA;
 
 public class Phone {
     public static class PhoneWakeState {
-        private static PowerManager.WakeLock lock;
-
-        public static void KeepAlive(BA ba, boolean brightScreen) {
-            ReleaseKeepAlive();
-            PowerManager pm = (PowerManager) BA.applicationContext.getSystemService(Context.POWER_SERVICE);
-            lock = pm.newWakeLock((brightScreen ? PowerManager.SCREEN_BRIGHT_WAKE_LOCK : PowerManager.SCREEN_DIM_WAKE_LOCK)
-                    | PowerManager.ON_AFTER_RELEASE, "b4a:keepalive");
-            lock.acquire();
-        }
-
-        public static void ReleaseKeepAlive() {
-            if (lock != null && lock.isHeld()) lock.release();
-            lock = null;
-        }
+        // The app never calls KeepAlive, so there is no wake lock to release.
+        public static void ReleaseKeepAlive() { }
     }
 
     public static class PhoneId {

@@ -18,10 +18,6 @@ public class File {
         return "AssetsDir";
     }
 
-    public static String getDirInternal() {
-        return BA.applicationContext.getFilesDir().getPath();
-    }
-
     public static boolean Exists(String dir, String fileName) {
         if (dir.equals(getDirAssets())) {
             if (fileName.isEmpty()) return true;

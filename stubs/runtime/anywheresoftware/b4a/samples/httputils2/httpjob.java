@@ -10,15 +10,12 @@ import java.nio.charset.StandardCharsets;
 public class httpjob {
     public boolean _success;
     public String _jobname = "";
-    public String _errormessage = "";
-    public Object _target;
     private BA ba;
     private byte[] body;
 
     public String _initialize(BA ba, String name, Object target) {
         this.ba = ba;
         _jobname = name;
-        _target = target;
         return "";
     }
 
@@ -34,10 +31,8 @@ public class httpjob {
                     body = in == null ? new byte[0] : in.readAllBytes();
                 }
                 _success = code < 300;
-                if (!_success) _errormessage = code + " " + c.getResponseMessage();
             } catch (Exception e) {
                 _success = false;
-                _errormessage = e.toString();
             } finally {
                 if (c != null) c.disconnect();
             }
