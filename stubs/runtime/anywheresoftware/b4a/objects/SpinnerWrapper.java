@@ -62,7 +62,7 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
         a.add(item);
         if (a.getCount() == 1) select(a, 0);
     }
-    public int getSelectedIndex() {
+    private int getSelectedIndex() {
         int i = getObject().getSelectedItemPosition();
         return i >= 0 && i < items().getCount() ? i : -1;
     }
