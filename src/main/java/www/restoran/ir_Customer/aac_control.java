@@ -44,8 +44,8 @@ public class aac_control extends Service {
     public static Timer _timerserverconnect = null;
     public static String _aac_var = "";
     public static LocationWrapper _location1 = null;
-    public static long _lastlong = 0L;
-    public static long _lastlat = 0L;
+    public static double _lastlong = 0L;
+    public static double _lastlat = 0L;
     public static int _gps_disconnect_counter = 0;
     public static LocationManager1 _lm = null;
     private ServiceHelper _service;
@@ -712,8 +712,8 @@ if (mostCurrent._code_module._server2_disconnect>3) {
  };
 if (mostCurrent._code_module._server3_disconnect>3) { 
  };
-_lastlat = (long)(Double.parseDouble(mostCurrent._aac_gps._latitudegps));
-_lastlong = (long)(Double.parseDouble(mostCurrent._aac_gps._longitudegps));
+_lastlat = Double.parseDouble(mostCurrent._aac_gps._latitudegps);
+_lastlong = Double.parseDouble(mostCurrent._aac_gps._longitudegps);
 // elapsed service time since the service started
 if (mostCurrent._code_module._servicestartdate.equals("") == false) { 
 _t1 = mostCurrent._code_module._servicestartdate.trim()+" "+mostCurrent._code_module._zamanshoroservic.trim();

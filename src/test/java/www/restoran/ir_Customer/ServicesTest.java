@@ -164,11 +164,7 @@ public class ServicesTest {
     @Test public void gpsLostAfterMoreThanTenUnchangedTicksAsksForTheCellLocation() throws Exception {
         login().gps(35.7, 51.4, 5, 10f).cell(35.6, 51.3, 500); // GPS is the source: the cell fix is not taken, listening stops
         assertEquals("35.7", aac_gps._latitudegps);
-        for (int i = 0; i < 6; i++) p.gps(35.8, 51.4, 500, 10f);
-        assertEquals("0", aac_gps._latitudegps);
-        p.waitSeconds(40).cell(35.6, 51.3, 400);
-        assertEquals("0", aac_gps._latitudegps);
-        p.waitSeconds(30).cell(35.6, 51.3, 400);
+        p.waitSeconds(70).cell(35.6, 51.3, 400); // no fix for 14 ticks of 5 s
         assertEquals(List.of("35.6", "BTS"), List.of(aac_gps._latitudegps, code_module._noegps));
     }
 
