@@ -344,10 +344,10 @@ public b_click _b_click = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("phone_setting",mostCurrent.activityBA);
 mostCurrent._listview1.Clear();
-mostCurrent._listview1.AddSingleLine("IMEI: "+mostCurrent._code_module._imei);
-mostCurrent._listview1.AddSingleLine("Internet: "+mostCurrent._code_module._internetstatus);
-mostCurrent._listview1.AddSingleLine("GPS: "+mostCurrent._code_module._noegps);
-mostCurrent._listview1.AddSingleLine("Version: "+mostCurrent._code_module._version);
+mostCurrent._listview1.AddSingleLine("\u0634\u0646\u0627\u0633\u0647 \u06af\u0648\u0634\u064a: "+mostCurrent._code_module._imei);
+mostCurrent._listview1.AddSingleLine("\u0627\u064a\u0646\u062a\u0631\u0646\u062a: "+mostCurrent._code_module._internetstatus);
+mostCurrent._listview1.AddSingleLine("\u0645\u0646\u0628\u0639 \u0645\u0648\u0642\u0639\u064a\u062a: "+mostCurrent._code_module._noegps);
+mostCurrent._listview1.AddSingleLine("\u0646\u0633\u062e\u0647: "+mostCurrent._code_module._version);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{

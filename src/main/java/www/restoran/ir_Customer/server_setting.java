@@ -358,7 +358,7 @@ anywheresoftware.b4a.randomaccessfile.RandomAccessFile _w = null;
 String _adres = "";
 _adres = mostCurrent._txt_server.getText().trim();
 if (_adres.equals("")) { 
-anywheresoftware.b4a.keywords.Common.ToastMessageShow("The server address is empty",anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow("\u0622\u062f\u0631\u0633 \u0633\u0631\u0648\u0631 \u0648\u0627\u0631\u062f \u0646\u0634\u062f\u0647 \u0627\u0633\u062a",anywheresoftware.b4a.keywords.Common.True);
 return "";
  };
 try { 
@@ -369,7 +369,7 @@ _w.Close();
 mostCurrent._code_module._url_str = _adres;
 // the chosen server is kept for this run: polls do not switch to the next server
 mostCurrent._code_module._serverselected = anywheresoftware.b4a.keywords.Common.True;
-anywheresoftware.b4a.keywords.Common.ToastMessageShow("Server address saved",anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow("\u0622\u062f\u0631\u0633 \u0633\u0631\u0648\u0631 \u0630\u062e\u064a\u0631\u0647 \u0634\u062f",anywheresoftware.b4a.keywords.Common.False);
  } 
        catch (Exception e) {
 			processBA.setLastException(e);

@@ -153,7 +153,7 @@ public class ScreensTest {
         assertEquals(old, text(p, "txt_server"));
         p.toasts();
         p.type("txt_server", " ").tap("btn_save");
-        assertEquals(List.of("The server address is empty"), p.toasts());
+        assertEquals(List.of("\u0622\u062f\u0631\u0633 \u0633\u0631\u0648\u0631 \u0648\u0627\u0631\u062f \u0646\u0634\u062f\u0647 \u0627\u0633\u062a"), p.toasts());
         assertEquals(old, code_module._url_str);
         p.type("txt_server", a).tap("btn_save");
         assertEquals(a, code_module._url_str);
@@ -171,8 +171,8 @@ public class ScreensTest {
         ListView l = (ListView) p.view("listview1");
         List<Object> items = new ArrayList<>();
         for (int k = 0; k < l.getAdapter().getCount(); k++) items.add(l.getAdapter().getItem(k));
-        assertEquals(List.of("IMEI: " + Phone.IMEI, "Internet: WiFi_IP:" + Phone.WIFI_IP + " Network_IP:" + Phone.WIFI_IP,
-                "GPS: " + code_module._noegps, "Version: 1394.05.30.1"), items);
+        assertEquals(List.of("\u0634\u0646\u0627\u0633\u0647 \u06af\u0648\u0634\u064a: " + Phone.IMEI, "\u0627\u064a\u0646\u062a\u0631\u0646\u062a: WiFi_IP:" + Phone.WIFI_IP + " Network_IP:" + Phone.WIFI_IP,
+                "\u0645\u0646\u0628\u0639 \u0645\u0648\u0642\u0639\u064a\u062a: " + code_module._noegps, "\u0646\u0633\u062e\u0647: 1394.05.30.1"), items);
         assertFalse(code_module._noegps.isEmpty());
         p.tap("btn_back");
         assertTrue(p.front() instanceof main);
