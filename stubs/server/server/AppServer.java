@@ -47,8 +47,6 @@ public class AppServer {
     private volatile String down;
     private ServerSocket socket;
 
-    public AppServer(int port) { this(port, Clock.systemDefaultZone()); }
-
     public AppServer(int port, Clock clock) {
         this.wantedPort = port;
         this.clock = clock;
@@ -65,7 +63,6 @@ public class AppServer {
     }
 
     public void setClock(Clock clock) { this.clock = clock; }
-    public Clock getClock() { return clock; }
     public void setSmsSink(SmsSink sink) { this.smsSink = sink; }
     public int getPort() { return socket == null ? wantedPort : socket.getLocalPort(); }
     public synchronized List<Request> requests() { return new ArrayList<>(requests); }
@@ -89,14 +86,6 @@ public class AppServer {
     }
 
     public void stop() { try { if (socket != null) socket.close(); } catch (IOException ignored) { } }
-
-    /** Answers a request URL (absolute or origin form) in process, as the HTTP side does. */
-    public String request(String url) {
-        List<String[]> sms = new ArrayList<>();
-        String body = answer(url, "", sms);
-        deliver(sms);
-        return body;
-    }
 
     private void serve(Socket s) {
         List<String[]> sms = new ArrayList<>();
@@ -185,7 +174,7 @@ public class AppServer {
             case "RegisterControl": {
                 String[] p = raw.getOrDefault("flag2", "").split(SEP, -1);
                 // the app keeps flag1 after activating and polls with it: a flag2 without a code is a poll
-                if (p.length < 2) return poll(id, f1, f2, host, dec(raw.get("LastIdPm")).trim(), dec(raw.get("latitude0")), dec(raw.get("longitude0")));
+                if (p.length < 2) return poll(id, f1, f2, host, raw);
                 String code = dec(p[0]).trim(), imei = p.length > 1 ? dec(p[1]).trim() : "";
                 User u = users.get(id);
                 String err = u == null || !u.registered ? "this mobile number is not registered"
@@ -210,7 +199,7 @@ public class AppServer {
                 if (b > a) u.imei = f2.substring(b + 1).trim();
                 return "ok login";
             }
-            default: return poll(id, f1, f2, host, dec(raw.get("LastIdPm")).trim(), dec(raw.get("latitude0")), dec(raw.get("longitude0")));
+            default: return poll(id, f1, f2, host, raw);
         }
     }
 
@@ -243,16 +232,16 @@ public class AppServer {
         sms.add(new String[]{u.mobile, SMS_SENDER, "code=" + u.code});
     }
 
-    private String poll(String id, String f1, String f2, String host, String lastIdPm, String lat, String lon) {
+    private String poll(String id, String f1, String f2, String host, Map<String, String> raw) {
         User u = users.get(id);
         if (u == null) return "";
-        u.lastPoll = f1 + " " + f2 + " at " + lat + "," + lon + " via " + host + " " + ZonedDateTime.now(clock).format(TIME);
+        u.lastPoll = f1 + " " + f2 + " at " + dec(raw.get("latitude0")) + "," + dec(raw.get("longitude0")) + " via " + host + " " + ZonedDateTime.now(clock).format(TIME);
         boolean au = f2.startsWith("AU1") || f2.startsWith("AU2");
         if (!u.answers.isEmpty()) return u.answers.poll();
         if (!au && !u.cancels.isEmpty()) return "cancelservice " + u.cancels.poll() + " error";
         if (!u.waits.isEmpty()) return u.waits.poll() + " error wait";
         long last;
-        try { last = Long.parseLong(lastIdPm); } catch (NumberFormatException e) { last = 0; }
+        try { last = Long.parseLong(dec(raw.get("LastIdPm")).trim()); } catch (NumberFormatException e) { last = 0; }
         Map.Entry<Long, String> m = u.messages.higherEntry(last);
         if (m != null) return m.getValue();
         if (f1.equals("VaziatFactor")) {
@@ -351,11 +340,4 @@ public class AppServer {
             + " | adduser <mobile> <password> | users | help";
 
     private static void log(String s) { System.out.println("[server] " + s); }
-
-    public static void main(String[] args) throws IOException {
-        AppServer server = new AppServer(args.length > 0 ? Integer.parseInt(args[0]) : 8383).start();
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        for (String line; (line = in.readLine()) != null; ) if (!line.isBlank()) server.command(line);
-        server.stop();
-    }
 }
