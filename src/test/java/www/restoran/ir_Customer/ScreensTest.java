@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.objects.streams.File;
 import anywheresoftware.b4a.randomaccessfile.RandomAccessFile;
@@ -52,7 +51,6 @@ public class ScreensTest {
     }
 
     static BALayout.LayoutParams lp(Phone p, String tag) { return (BALayout.LayoutParams) p.view(tag).getLayoutParams(); }
-    static String text(Phone p, String tag) { return ((TextView) p.view(tag)).getText().toString(); }
 
     static void shows(Phone p, String on, String off) {
         assertTrue(on, p.view(on).isShown());
@@ -77,7 +75,7 @@ public class ScreensTest {
         shows(p, "gprs_on", "gprs_off");
         shows(p, "server_on", "server_off");
         shows(p, "gps_off", "gps_on");
-        assertEquals(WAITING, text(p, "lbl_aac"));
+        assertEquals(WAITING, MainTest.text(p, "lbl_aac"));
         assertNotNull(p.service(aac_gps.class));
         long before = polls(p);
         p.waitSeconds(10);
@@ -104,7 +102,7 @@ public class ScreensTest {
         p.server().command("trip " + M + " cidin");
         p.cell(35.7, 51.4).waitSeconds(11);
         shows(p, "gps_on", "gps_off");
-        assertEquals("\u0648\u0631\u0648\u062f \u0645\u0633\u0627\u0641\u0631", text(p, "lbl_aac"));
+        assertEquals("\u0648\u0631\u0648\u062f \u0645\u0633\u0627\u0641\u0631", MainTest.text(p, "lbl_aac"));
         p.network(false).waitSeconds(11);
         shows(p, "gprs_off", "gprs_on");
         shows(p, "server_off", "server_on");
@@ -150,7 +148,7 @@ public class ScreensTest {
         p.tap("menubtn").tap("menuserver");
         assertTrue(p.front() instanceof server_setting);
         String old = code_module._url_str, a = "http://198.51.100.7:8080/customer_gps.aspx?";
-        assertEquals(old, text(p, "txt_server"));
+        assertEquals(old, MainTest.text(p, "txt_server"));
         p.toasts();
         p.type("txt_server", " ").tap("btn_save");
         assertEquals(List.of("\u0622\u062f\u0631\u0633 \u0633\u0631\u0648\u0631 \u0648\u0627\u0631\u062f \u0646\u0634\u062f\u0647 \u0627\u0633\u062a"), p.toasts());
@@ -162,7 +160,7 @@ public class ScreensTest {
         assertEquals("198.51.100.7:8080", got.get(got.size() - 1).host());
         p = Phone.start().launch();
         p.tap("menubtn").tap("menuserver");
-        assertEquals(a, text(p, "txt_server"));
+        assertEquals(a, MainTest.text(p, "txt_server"));
     }
 
     @Test public void phoneSettingListsThePhoneFactsAndBackCloses() throws Exception {

@@ -7,7 +7,6 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
-import android.os.Environment;
 import anywheresoftware.b4a.randomaccessfile.RandomAccessFile;
 import device.Phone;
 import java.time.*;
@@ -26,14 +25,12 @@ public class ServicesTest {
     static final String M = "09120000001", CANCEL = "\u06a9\u0646\u0633\u0644 \u0641\u0631\u0648\u0634\u0646\u062f\u0647";
     Phone p;
 
-    static String dir() { return Environment.getExternalStorageDirectory().getPath() + "/AAC_Customer"; }
-
     /** A record written as the app's screens write it (registration, order). */
     static void put(String file, Object o) throws Exception {
-        new java.io.File(dir()).mkdirs();
-        new java.io.File(dir(), file).delete();
+        new java.io.File(ScreensTest.dir()).mkdirs();
+        new java.io.File(ScreensTest.dir(), file).delete();
         RandomAccessFile r = new RandomAccessFile();
-        r.Initialize(dir(), file, false);
+        r.Initialize(ScreensTest.dir(), file, false);
         r.WriteObject(o, true, 0);
         r.Close();
     }
@@ -41,7 +38,7 @@ public class ServicesTest {
     static List<Object> read(String file) throws Exception {
         List<Object> l = new ArrayList<>();
         RandomAccessFile r = new RandomAccessFile();
-        r.Initialize(dir(), file, true);
+        r.Initialize(ScreensTest.dir(), file, true);
         while (r.CurrentPosition < r.getSize()) l.add(r.ReadObject(r.CurrentPosition));
         r.Close();
         return l;
@@ -58,22 +55,12 @@ public class ServicesTest {
 
     /** A registered, activated user on a phone switched on (app not launched). */
     Phone start() throws Exception {
-        p = Phone.start();
+        p = ScreensTest.registered();
         DataSource.setFileDescriptorTransform((fd, offset) -> "asset@" + offset);
-        code_module._sabtname s = new code_module._sabtname();
-        s.Initialize();
-        s.Mobile = M;
-        s.vaziat = "1";
-        put("SabtName.afr", s);
-        p.server().command("adduser " + M + " 123456");
         return p;
     }
 
-    Phone login() throws Exception {
-        start().launch().type("txt_calameobor", "123456").tap("btn_vorod");
-        assertTrue(p.front() instanceof p1);
-        return p;
-    }
+    Phone login() throws Exception { return ScreensTest.onP1(start()); }
 
     int n() { return p.server().requests().size(); }
     List<Request> since(int k) { List<Request> l = p.server().requests(); return l.subList(k, l.size()); }
