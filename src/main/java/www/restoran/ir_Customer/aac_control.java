@@ -406,6 +406,7 @@ mostCurrent._aac_gps._earthradius = 6378.167;
 if ((mostCurrent._aac_gps._loc1.getLatitude()>0 && mostCurrent._aac_gps._loc2.getLatitude()>0 && mostCurrent._aac_gps._loc1.getLongitude()>0 && mostCurrent._aac_gps._loc2.getLongitude()>0) && (mostCurrent._aac_gps._loc2.getSpeed()>0 && mostCurrent._aac_gps._loc1.getSpeed()>0)) { 
 // The distance is the radius times _angle, rounded to 4 decimals and in the same unit as the
 // radius. An _angle of 0.001 gives 6.3782.
+mostCurrent._aac_gps._angle = anywheresoftware.b4a.keywords.Common.ACos(anywheresoftware.b4a.keywords.Common.SinD(mostCurrent._aac_gps._loc1.getLatitude())*anywheresoftware.b4a.keywords.Common.SinD(mostCurrent._aac_gps._loc2.getLatitude())+anywheresoftware.b4a.keywords.Common.CosD(mostCurrent._aac_gps._loc1.getLatitude())*anywheresoftware.b4a.keywords.Common.CosD(mostCurrent._aac_gps._loc2.getLatitude())*anywheresoftware.b4a.keywords.Common.CosD(mostCurrent._aac_gps._loc2.getLongitude()-mostCurrent._aac_gps._loc1.getLongitude()));
 mostCurrent._aac_gps._distance = anywheresoftware.b4a.keywords.Common.Round2(mostCurrent._aac_gps._earthradius*mostCurrent._aac_gps._angle,(int) (4));
 mostCurrent._aac_gps._duration = ((mostCurrent._aac_gps._loc2.getTime()-mostCurrent._aac_gps._loc1.getTime())/(double)1000);
 mostCurrent._code_module._servicemasafat = mostCurrent._code_module._servicemasafat+mostCurrent._aac_gps._distance;
@@ -632,6 +633,7 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow(_stept,anywheresoftware.b4
 return "";
 }
 public static String  _service_destroy() throws Exception{
+_lm.stopMobileListening();
 anywheresoftware.b4a.keywords.Common.StopService(processBA,"");
 anywheresoftware.b4a.keywords.Common.CancelScheduledService(processBA,"");
 return "";

@@ -299,6 +299,7 @@ if (Common.Not(_gps1.getGPSEnabled())){
 return "";
 }
 public static String  _service_destroy() throws Exception{
+_gps1.Stop();
 return "";
 }
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{

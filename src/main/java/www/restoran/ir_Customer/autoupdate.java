@@ -356,6 +356,7 @@ Common.Log("inittialize finished");
 return "";
 }
 public static String  _service_destroy() throws Exception{
+_lm.stopMobileListening();
 // Rescheduling runs after stop, so the service still returns in 30 minutes (1,800,000 ms).
 Common.StopService(processBA,"");
 Common.CancelScheduledService(processBA,"");

@@ -7,6 +7,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
+import android.location.LocationManager;
 import anywheresoftware.b4a.randomaccessfile.RandomAccessFile;
 import device.Phone;
 import java.time.*;
@@ -157,7 +158,7 @@ public class ServicesTest {
 
     @Test public void cellFixesGiveThePositionSpeedAndAccuracyUnlessGpsIsTheSource() throws Exception {
         login().cell(35.6, 51.3, 500, 10f).cell(35.61, 51.3, 400, 10f);
-        assertEquals(List.of("35.61", "BTS", "36  ", 400), List.of(aac_gps._latitudegps, code_module._noegps, code_module._sorat, aac_gps._bts_accurecy));
+        assertEquals(List.of("35.61", "BTS", "36  ", 400, 1.1132), List.of(aac_gps._latitudegps, code_module._noegps, code_module._sorat, aac_gps._bts_accurecy, code_module._servicemasafat));
         int k = n();
         p.waitSeconds(10);
         assertEquals(List.of("BTS"), polls(k, "flag2"));
@@ -212,6 +213,8 @@ public class ServicesTest {
         assertNull(p.service(aac_gps.class));
         assertNull(p.service(aac_control.class));
         assertEquals(-1, alarm(aac_gps.class));
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        assertEquals(List.of(), shadowOf(lm).getLocationUpdateListeners(LocationManager.GPS_PROVIDER)); // no GPS fix reaches the stopped service
         p.waitSeconds(130);
         assertNull(p.service(aac_gps.class));
     }
