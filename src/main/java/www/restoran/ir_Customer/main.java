@@ -409,7 +409,7 @@ if (true) return anywheresoftware.b4a.keywords.Common.False;
 if (true) return anywheresoftware.b4a.keywords.Common.True;
  };
  };
-return anywheresoftware.b4a.keywords.Common.True;
+return anywheresoftware.b4a.keywords.Common.False;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 anywheresoftware.b4a.randomaccessfile.RandomAccessFile _data = null;
@@ -452,6 +452,7 @@ _layout = "";
 if (_data.getSize()>0) { 
 _layout = (BA.ObjectToString(_data.ReadEncryptedObject("aac server encrypt",_data.CurrentPosition)));
  };
+_data.Close();
 if (_layout.equals("p1")) { 
 anywheresoftware.b4a.keywords.Common.Log("p1");
 };
@@ -652,6 +653,7 @@ _btn_vorod_click();
 return "";
 }
 public static String  _btn_vorod_click() throws Exception{
+anywheresoftware.b4a.objects.StringUtils _su = null;
 // after a successful login the button opens the operations screen
 if (mostCurrent._btn_vorod.getText().equals("\u0648\u0631\u0648\u062f \u0628\u0647 \u0639\u0645\u0644\u064a\u0627\u062a")) { 
 mostCurrent._code_module._noedarkhast = "restoran";
@@ -661,14 +663,17 @@ mostCurrent._code_module._namecarbar = mostCurrent._txt_namecarbar.getText();
 mostCurrent._code_module._calameobor = mostCurrent._txt_calameobor.getText();
 if (mostCurrent._code_module._namecarbar.equals("")) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("\u0646\u0627\u0645 \u06a9\u0627\u0631\u0628\u0631 \u0648\u0627\u0631\u062f \u0646\u0634\u062f\u0647 \u0627\u0633\u062a",anywheresoftware.b4a.keywords.Common.False);
+if (true) return "";
  };
 if (mostCurrent._code_module._calameobor.equals("")) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("\u06a9\u0644\u0645\u0647 \u0639\u0628\u0648\u0631 \u0648\u0627\u0631\u062f \u0646\u0634\u062f\u0647 \u0627\u0633\u062a",anywheresoftware.b4a.keywords.Common.False);
+if (true) return "";
  };
 mostCurrent._code_module._user_ready = anywheresoftware.b4a.keywords.Common.False;
 anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("HH:mm");
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyyy/MM/dd");
-mostCurrent._code_module._flag2 = mostCurrent._code_module._namecarbar+"_"+mostCurrent._code_module._calameobor+"_"+mostCurrent._code_module._imei;
+_su = new anywheresoftware.b4a.objects.StringUtils();
+mostCurrent._code_module._flag2 = _su.EncodeUrl(mostCurrent._code_module._namecarbar,"UTF8")+"_"+_su.EncodeUrl(mostCurrent._code_module._calameobor,"UTF8")+"_"+mostCurrent._code_module._imei;
 mostCurrent._code_module._aac_var = "DriverID0="+mostCurrent._code_module._namecarbar+"&longitude0="+mostCurrent._aac_gps._longitudegps+"&latitude0="+mostCurrent._aac_gps._latitudegps+"&altitude0="+mostCurrent._code_module._version+"&Date0="+anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"&Time0="+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"&flag1=login&flag2="+mostCurrent._code_module._flag2;
 _sendurl(mostCurrent._code_module._aac_var);
  };
@@ -727,7 +732,7 @@ mostCurrent._code_module._flag1 = "Register";
 mostCurrent._code_module._namecarbar = "100";
 _su = new anywheresoftware.b4a.objects.StringUtils();
 // registration fields separated by "@_@", free text is URL-encoded
-mostCurrent._code_module._flag2 = _su.EncodeUrl(mostCurrent._t_name.getText(),"UTF8")+"@_@"+_su.EncodeUrl(mostCurrent._t_famil.getText(),"UTF8")+"@_@"+mostCurrent._t_codemeli.getText()+"@_@"+_su.EncodeUrl(mostCurrent._t_pedar.getText(),"UTF8")+"@_@"+mostCurrent._t_mobile.getText()+"@_@"+_su.EncodeUrl(mostCurrent._spinner1.getSelectedItem(),"UTF8")+"@_@"+_su.EncodeUrl(mostCurrent._spinner2.getSelectedItem(),"UTF8")+"@_@"+_su.EncodeUrl(mostCurrent._t_adres.getText(),"UTF8")+"@_@ email @_@"+mostCurrent._t_codeobor.getText()+"@_@"+mostCurrent._code_module._imei+"@_@"+_su.EncodeUrl(mostCurrent._spinner_sex.getSelectedItem(),"UTF8");
+mostCurrent._code_module._flag2 = _su.EncodeUrl(mostCurrent._t_name.getText(),"UTF8")+"@_@"+_su.EncodeUrl(mostCurrent._t_famil.getText(),"UTF8")+"@_@"+mostCurrent._t_codemeli.getText()+"@_@"+_su.EncodeUrl(mostCurrent._t_pedar.getText(),"UTF8")+"@_@"+mostCurrent._t_mobile.getText()+"@_@"+_su.EncodeUrl(mostCurrent._spinner1.getSelectedItem(),"UTF8")+"@_@"+_su.EncodeUrl(mostCurrent._spinner2.getSelectedItem(),"UTF8")+"@_@"+_su.EncodeUrl(mostCurrent._t_adres.getText(),"UTF8")+"@_@ email @_@"+_su.EncodeUrl(mostCurrent._t_codeobor.getText(),"UTF8")+"@_@"+mostCurrent._code_module._imei+"@_@"+_su.EncodeUrl(mostCurrent._spinner_sex.getSelectedItem(),"UTF8");
 mostCurrent._code_module._aac_var = "DriverID0="+mostCurrent._code_module._namecarbar+"&longitude0="+mostCurrent._aac_gps._longitudegps+"&latitude0="+mostCurrent._aac_gps._latitudegps+"&altitude0="+mostCurrent._code_module._version+"&Date0="+anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"&Time0="+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"&flag1="+mostCurrent._code_module._flag1+"&flag2="+mostCurrent._code_module._flag2;
 _sendurl(mostCurrent._code_module._aac_var);
  };
@@ -809,6 +814,7 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow(" \u0627\u0634\u06a9\u0627
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
+anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("\u062e\u0637\u0627 \u062f\u0631 \u067e\u0627\u0633\u062e \u0627\u064a\u0646\u062a\u0631\u0646\u062a",anywheresoftware.b4a.keywords.Common.True);
  };
 return "";
@@ -952,6 +958,7 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow("\u062e\u0637\u0627 \u062f
 _job._release();
  }catch (Exception e) {
 			processBA.setLastException(e);
+_job._release();
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("\u062f\u0631\u062e\u0648\u0627\u0633\u062a \u0634\u0645\u0627 \u0628\u0627 \u062e\u0637\u0627 \u0645\u0648\u0627\u062c\u0647 \u0634\u062f\u0647 \u0627\u0633\u062a"+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage(),anywheresoftware.b4a.keywords.Common.False);
  };
 return "";

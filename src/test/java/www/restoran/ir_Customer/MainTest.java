@@ -186,13 +186,13 @@ public class MainTest {
         p.toasts();
         p.type("txt_namecarbar", "").tap("btn_vorod");
         p.type("txt_namecarbar", M).type("txt_calameobor", "654321").tap("btn_vorod");
-        assertEquals(M + "_654321_" + Phone.IMEI, sent(p, "login").get(1).params().get("flag2"));
+        assertEquals(M + "_654321_" + Phone.IMEI, sent(p, "login").get(0).params().get("flag2"));
         p.network(false).tap("btn_vorod").network(true);
         p.server().command("down");
         p.tap("btn_vorod").server().command("up");
-        assertEquals(List.of("نام کاربر وارد نشده است", "کلمه عبور وارد نشده است", "user or password is wrong", "user or password is wrong",
+        assertEquals(List.of("نام کاربر وارد نشده است", "user or password is wrong",
                 " اشکال در برقراري اينترنت ", FAILED), p.toasts());
-        assertEquals(2, sent(p, "login").size());
+        assertEquals(1, sent(p, "login").size());
         main m = (main) p.front();
         p.type("txt_calameobor", "123456").enter("txt_calameobor");
         assertTrue(p.front() instanceof p1 && m.isFinishing());
