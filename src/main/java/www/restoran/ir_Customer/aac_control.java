@@ -210,12 +210,12 @@ mostCurrent._code_module._snotif.SetInfo(processBA,"AAC TAXI",_sn,(Object)(mostC
 mostCurrent._code_module._snotif.setSound(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._code_module._snotif.setAutoCancel(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._code_module._snotif.setLight(anywheresoftware.b4a.keywords.Common.True);
+if (mostCurrent._code_module._snotif.IsInitialized()) { 
+mostCurrent._code_module._snotif.setNumber(mostCurrent._code_module._snotif.getNumber()+(int) (1));
+ };
 // The notification id is fixed at 1, so a second cancel replaces the first notification rather
 // than adding one.
 mostCurrent._code_module._snotif.Notify((int) (1));
-if (mostCurrent._code_module._snotif.IsInitialized()) { 
-mostCurrent._code_module._snotif.setNumber(mostCurrent._code_module._snotif.getNumber()+(int) (11));
- };
 return "";
 }
 /**

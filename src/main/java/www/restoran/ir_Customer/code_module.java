@@ -156,6 +156,7 @@ _r.Close();
  } 
        catch (Exception e) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);Common.Log(Common.LastException(_ba).getMessage()+" default server error");
+_r.Close();
 _url_str = _server1;
  };
 return "";
@@ -366,9 +367,9 @@ _snotif_pm.SetInfo(_ba.processBA == null ? _ba : _ba.processBA,"AAC TAXI","\u067
 _snotif_pm.setSound(Common.True);
 _snotif_pm.setAutoCancel(Common.True);
 _snotif_pm.setLight(Common.True);
-_snotif_pm.Notify((int) (1));
 if (_snotif_pm.IsInitialized()) { 
-_snotif_pm.setNumber((int) (_snotif_pm.getNumber()+11));};
+_snotif_pm.setNumber((int) (_snotif_pm.getNumber()+1));};
+_snotif_pm.Notify((int) (1));
  };
  } 
        catch (Exception e) {
