@@ -10,12 +10,10 @@ views.get("imageview1").vw.setTop((int)(0));
 views.get("imageview1").vw.setHeight((int)(1d * height));
 views.get("panelvorod").vw.setWidth((int)(.8d * width));
 views.get("panelvorod").vw.setTop((int)(20));
-// lbl_version is moved later in this method, so this height reads its top before that move.
-views.get("panelvorod").vw.setHeight((int)(views.get("lbl_version").vw.getTop() - views.get("panelvorod").vw.getTop()));
+// lbl_version is moved later in this method to 20 below btn_vorod: the height reaches that top.
+views.get("panelvorod").vw.setHeight((int)(views.get("btn_vorod").vw.getTop() + views.get("btn_vorod").vw.getHeight() + 20d - views.get("panelvorod").vw.getTop()));
 views.get("panelvorod").vw.setLeft((int)((views.get("imageview1").vw.getWidth() - views.get("panelvorod").vw.getWidth()) / 2d));
-// lbl_namecarbar's left is read before it is set on the next line, so its earlier value feeds this
-// centering.
-views.get("txt_namecarbar").vw.setLeft((int)((views.get("panelvorod").vw.getWidth() - views.get("txt_namecarbar").vw.getWidth() - views.get("lbl_namecarbar").vw.getLeft() / 2d) / 2d));
+views.get("txt_namecarbar").vw.setLeft((int)((views.get("panelvorod").vw.getWidth() - views.get("txt_namecarbar").vw.getWidth() - views.get("lbl_namecarbar").vw.getWidth()) / 2d));
 views.get("lbl_namecarbar").vw.setLeft((int)(views.get("txt_namecarbar").vw.getLeft() + views.get("txt_namecarbar").vw.getWidth()));
 views.get("txt_calameobor").vw.setLeft((int)(views.get("txt_namecarbar").vw.getLeft()));
 views.get("lbl_calameobor").vw.setLeft((int)(views.get("lbl_namecarbar").vw.getLeft()));
@@ -56,7 +54,7 @@ views.get("label2").vw.setLeft((int)((views.get("panelsabtename").vw.getWidth() 
 views.get("btn_sabtname").vw.setLeft((int)((views.get("panelsabtename").vw.getWidth() - views.get("btn_sabtname").vw.getWidth()) / 2d));
 views.get("label_sharhcode").vw.setLeft((int)((views.get("panelcodefaalsazi").vw.getWidth() - views.get("label_sharhcode").vw.getWidth()) / 2d));
 views.get("buttonsendagainsms").vw.setLeft((int)((views.get("panelcodefaalsazi").vw.getWidth() - views.get("buttonsendagainsms").vw.getWidth() - views.get("btn_sabtcode").vw.getWidth() - 10d) / 2d));
-views.get("btn_sabtcode").vw.setLeft((int)(views.get("buttonsendagainsms").vw.getLeft() + views.get("buttonsendagainsms").vw.getWidth() + 5d));
+views.get("btn_sabtcode").vw.setLeft((int)(views.get("buttonsendagainsms").vw.getLeft() + views.get("buttonsendagainsms").vw.getWidth() + 10d));
 views.get("t_codefaalsazi").vw.setLeft((int)((views.get("panelcodefaalsazi").vw.getWidth() - views.get("t_codefaalsazi").vw.getWidth()) / 2d));
 views.get("label_onvanmoshtari").vw.setTop((int)(views.get("panel1").vw.getTop() - views.get("label_onvanmoshtari").vw.getHeight() - 2d));
 views.get("label_onvanmoshtari").vw.setLeft((int)((views.get("imageview1").vw.getWidth() - views.get("label_onvanmoshtari").vw.getWidth()) / 2d));

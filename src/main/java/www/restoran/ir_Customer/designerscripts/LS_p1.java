@@ -32,7 +32,7 @@ views.get("panelmapbutton").vw.setLeft((int)(0));
 // Reads the panel's current height, so it sits 2 px above the bottom edge whatever height it was
 // given.
 views.get("panelmapbutton").vw.setTop((int)(((100d / 100 * height)-views.get("panelmapbutton").vw.getHeight())-(2d)));
-views.get("panelmapbutton").vw.setWidth((int)((views.get("showmylocation").vw.getWidth()*2)+(2d)));
+views.get("panelmapbutton").vw.setWidth((int)((views.get("panelmapbutton").vw.getHeight()*2)+(2d)));
 views.get("showmylocation").vw.setLeft((int)(1));
 views.get("showmylocation").vw.setTop((int)(1));
 views.get("showmylocation").vw.setHeight((int)((views.get("panelmapbutton").vw.getHeight())));
@@ -99,7 +99,7 @@ views.get("listview1").vw.setWidth((int)((views.get("imageview1").vw.getWidth())
 // Right-aligned at 80% width: 480 → 384 wide, left 96.
 views.get("listview1").vw.setLeft((int)((views.get("imageview1").vw.getWidth())-(views.get("listview1").vw.getWidth())));
 views.get("listview1").vw.setTop((int)((views.get("gps_off").vw.getTop())+(views.get("gps_off").vw.getHeight())+(5d)));
-views.get("listview1").vw.setHeight((int)((views.get("imageview1").vw.getHeight())-(views.get("menuright").vw.getHeight())-(views.get("listview1").vw.getTop())-(5d)));
+views.get("listview1").vw.setHeight((int)((views.get("imageview1").vw.getHeight())-(80d)-(views.get("listview1").vw.getTop())-(5d)));
 views.get("panelbtn").vw.setTop((int)((views.get("imageview1").vw.getHeight())-(views.get("panelbtn").vw.getHeight())-(10d)));
 views.get("panelbtn").vw.setLeft((int)(((views.get("imageview1").vw.getWidth())-(views.get("panelbtn").vw.getWidth()))/(2d)));
 views.get("listviewservic").vw.setWidth((int)((views.get("imageview1").vw.getWidth())-(40d)));
