@@ -260,7 +260,6 @@ return "";
 public static String  _jobdone(anywheresoftware.b4a.samples.httputils2.httpjob _job) throws Exception{
 String _n = "";
 String _respose_string = "";
-String _tmc = "";
 String _str = "";
 String _erro = "";
 String _tmp = "";
@@ -281,14 +280,12 @@ mostCurrent._code_module._server2_disconnect = (int) (0);};
 if ((_n).equals("Server3")) { 
 mostCurrent._code_module._server3_disconnect = (int) (0);};
 mostCurrent._code_module._chk_serverv = anywheresoftware.b4a.keywords.Common.True;
-_tmc = mostCurrent._code_module._zamanshoroservic;
 if (_respose_string.contains("TimeServer")) { 
 // The offset of 10 is the length of "TimeServer". The time is the text up to "DateServer", so a
 // reply with "TimeServer" but no "DateServer" after it throws here. For
 // "xTimeServer<t>DateServer<d>" this yields <t>, and the next branch yields <d>.
 mostCurrent._code_module._timeserver = _respose_string.substring(_respose_string.indexOf("TimeServer")+10,_respose_string.indexOf("DateServer"));
  };
-mostCurrent._code_module._zamanshoroservic = _tmc;
 if (_respose_string.contains("DateServer")) { 
 mostCurrent._code_module._dateserver = _respose_string.substring(_respose_string.indexOf("DateServer")+10);
  };
@@ -497,7 +494,6 @@ b4a.example.dateutils._period _interval = null;
 String _t1 = "";
 String _t2 = "";
 String _stept = "";
-String _cid = "";
 String _filename = "";
 String[] _parts1 = null;
 String[] _parts2 = null;
@@ -508,7 +504,6 @@ _timer1.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _location1.Initialize();
 _lm.Initialize(processBA,"Location");
 try { 
-_cid = "";
 // _stept records which step is running. The catch shows a toast only when the failure happened
 // during the GPS file write.
 _stept = "ERROR TIMER AAC_CONTROL";
@@ -665,14 +660,12 @@ b4a.example.dateutils._period _interval = null;
 String _t1 = "";
 String _t2 = "";
 String _stept = "";
-String _cid = "";
 String _filename = "";
 String[] _parts1 = null;
 String[] _parts2 = null;
 long _time1 = 0L;
 long _time2 = 0L;
 try { 
-_cid = "";
 _stept = "ERROR TIMER AAC_CONTROL";
 anywheresoftware.b4a.keywords.Common.Log("Timer1");
 if (mostCurrent._code_module._chk_gpsv==anywheresoftware.b4a.keywords.Common.False) { 

@@ -194,13 +194,11 @@ if (_url_s.equals("Server3")) {
 mostCurrent._code_module._server3_disconnect = 0;
  };
 mostCurrent._code_module._chk_serverv = Common.True;
-_str_out = mostCurrent._code_module._zamanshoroservic;
 if (_res.contains("TimeServer")) { 
 // "TimeServer" and "DateServer" are both 10 characters, so +10 skips the marker. The response must
 // have "DateServer" after "TimeServer", or substring throws and nothing here catches it.
 mostCurrent._code_module._timeserver = _res.substring(_res.indexOf("TimeServer")+10,_res.indexOf("DateServer"));
  };
-mostCurrent._code_module._zamanshoroservic = _str_out;
 if (_res.contains("DateServer")) { 
 mostCurrent._code_module._dateserver = _res.substring(_res.indexOf("DateServer")+10);
  };

@@ -360,7 +360,6 @@ _w.Initialize(_app_path,_filename_payam,anywheresoftware.b4a.keywords.Common.Fal
 _w.WriteObject((Object)(_record_payam_header),anywheresoftware.b4a.keywords.Common.True,_w.getSize());
 _w.Close();
 if ((_record_payam_header.name_e.trim().equals("me") && _record_payam_header.id.trim().equals("0"))==anywheresoftware.b4a.keywords.Common.False) { 
-String _res = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.True);
 _snotif_pm.Initialize();
 _snotif_pm.setIcon("icon");
 _snotif_pm.SetInfo(_ba.processBA == null ? _ba : _ba.processBA,"AAC TAXI","\u067e\u064a\u0627\u0645 \u062c\u062f\u064a\u062f :"+_record_payam_header.name_e+" "+_record_payam_header.text,(Object)(main.getObject()));
