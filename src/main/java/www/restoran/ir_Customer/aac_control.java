@@ -188,7 +188,7 @@ long _factor_no = 0L;
 _rac_one = new anywheresoftware.b4a.randomaccessfile.RandomAccessFile();
 // the invoice number sits between "(\" and the following "#"
 _factor_no = (long) (Double.parseDouble(_str.substring((int) (_str.indexOf("(\\")+2),_str.indexOf("#",_str.indexOf("(\\")))));
-if ((anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._code_module._app_path,"Factor.afr")==anywheresoftware.b4a.keywords.Common.False || "Factor.afr".equals(""))) { 
+if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._code_module._app_path,"Factor.afr")==anywheresoftware.b4a.keywords.Common.False) { 
  }else {
 _rac_one.Initialize(mostCurrent._code_module._app_path,"Factor.afr",anywheresoftware.b4a.keywords.Common.False);
 if (_rac_one.getSize()>0) { 
@@ -230,7 +230,7 @@ anywheresoftware.b4a.randomaccessfile.RandomAccessFile _rac_two = null;
 long _factor_no = 0L;
 _rac_one = new anywheresoftware.b4a.randomaccessfile.RandomAccessFile();
 _factor_no = (long) (Double.parseDouble(_mablagh.substring((int) (_mablagh.indexOf("(\\")+2),_mablagh.indexOf("#",_mablagh.indexOf("(\\")))));
-if ((anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._code_module._app_path,"Factor.afr")==anywheresoftware.b4a.keywords.Common.False || "Factor.afr".equals(""))) { 
+if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._code_module._app_path,"Factor.afr")==anywheresoftware.b4a.keywords.Common.False) { 
  }else {
 _rac_one.Initialize(mostCurrent._code_module._app_path,"Factor.afr",anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._code_module._recordfactor = (www.restoran.ir_Customer.code_module._r_factor)(_rac_one.ReadObject((long) (0)));
@@ -242,12 +242,10 @@ _rac_one.WriteObject((Object)(mostCurrent._code_module._recordfactor),anywhereso
 _rac_one.Close();
  };
 _rac_two = new anywheresoftware.b4a.randomaccessfile.RandomAccessFile();
-if (("FactorList.afr").equals("") == false) { 
 _rac_two.Initialize(mostCurrent._code_module._app_path,"FactorList.afr",anywheresoftware.b4a.keywords.Common.False);
 // append the closed invoice to the end of the list file
 _rac_two.WriteObject((Object)(mostCurrent._code_module._recordfactor),anywheresoftware.b4a.keywords.Common.True,_rac_two.getSize());
 _rac_two.Close();
- };
 mostCurrent._code_module._flag1_ghaza = "endok";
 mostCurrent._code_module._flagdriver = "";
 return "";
@@ -807,7 +805,7 @@ _sendurl(mostCurrent._code_module._aac_var);
 if (mostCurrent._code_module._flag1_ghaza.equals("VaziatFactor") || mostCurrent._code_module._flag1_ghaza.equals("carbarok") || mostCurrent._code_module._flag1_ghaza.equals("foroshandehok")) { 
 _rac_one = new anywheresoftware.b4a.randomaccessfile.RandomAccessFile();
 _cid = "";
-if ((anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._code_module._app_path,"Factor.afr")==anywheresoftware.b4a.keywords.Common.False || "Factor.afr".equals(""))) { 
+if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._code_module._app_path,"Factor.afr")==anywheresoftware.b4a.keywords.Common.False) { 
  }else {
 _rac_one.Initialize(mostCurrent._code_module._app_path,"Factor.afr",anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._code_module._recordfactor = (www.restoran.ir_Customer.code_module._r_factor)(_rac_one.ReadObject((long) (0)));

@@ -440,7 +440,6 @@ public static String  _activity_resume() throws Exception{
 anywheresoftware.b4a.randomaccessfile.RandomAccessFile _data = null;
 String _layout = "";
 if (mostCurrent._code_module._user_login==anywheresoftware.b4a.keywords.Common.True) { 
-mostCurrent._code_module._user_login = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._lbl_calameobor.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._lbl_namecarbar.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._txt_calameobor.setVisible(anywheresoftware.b4a.keywords.Common.False);
@@ -494,7 +493,7 @@ mostCurrent._lbl_version.setText(("Version : "+mostCurrent._code_module._version
 mostCurrent._lbl_version.setLeft((int) ((mostCurrent._imageview1.getWidth()-mostCurrent._lbl_version.getWidth())/2d));
 _data1 = new anywheresoftware.b4a.randomaccessfile.RandomAccessFile();
 // no registration file yet: show the registration panel
-if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._code_module._app_path,"SabtName.afr")==anywheresoftware.b4a.keywords.Common.False || "SabtName.afr".equals("")) { 
+if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._code_module._app_path,"SabtName.afr")==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._panelsabtename.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._btn_sabtname.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._panelcodefaalsazi.setVisible(anywheresoftware.b4a.keywords.Common.False);
@@ -916,7 +915,7 @@ _okdata = _err.substring((int) (_err.indexOf("RegisterError")+13),_err.indexOf("
 mostCurrent._toast._show(_okdata,(int) (0),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (50),mostCurrent.activityBA),(int) (5000));
  }else if (_err.contains("RegisterControlOk")) { 
 _data1 = new anywheresoftware.b4a.randomaccessfile.RandomAccessFile();
-if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._code_module._app_path,"SabtName.afr")==anywheresoftware.b4a.keywords.Common.True && "SabtName.afr".equals("")==anywheresoftware.b4a.keywords.Common.False) { 
+if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._code_module._app_path,"SabtName.afr")==anywheresoftware.b4a.keywords.Common.True) { 
 _data1.Initialize(mostCurrent._code_module._app_path,"SabtName.afr",anywheresoftware.b4a.keywords.Common.True);
 while (_data1.CurrentPosition<_data1.getSize()) {
 mostCurrent._code_module._record_sabtname = (code_module._sabtname)(_data1.ReadObject(_data1.CurrentPosition));
