@@ -359,13 +359,13 @@ _lm.stopMobileListening();
 Common.StopService(processBA,"");
 Common.CancelScheduledService(processBA,"");
 // run this service again in 30 minutes
-Common.StartServiceAt(processBA,"",DateTime.getNow()+(30L*60000L),Common.True);
+Common.StartServiceAt(processBA,"",DateTime.getNow()+30*DateTime.TicksPerMinute,Common.True);
 return "";
 }
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
 String _filename = "";
 // run this service again in 30 minutes
-Common.StartServiceAt(processBA,"",DateTime.getNow()+(30L*60000L),Common.True);
+Common.StartServiceAt(processBA,"",DateTime.getNow()+30*DateTime.TicksPerMinute,Common.True);
 try { 
 _sendlocationcontrol = Common.False;
 // The fix arrives later in _location_locationchanged, so the report below uses the coordinates

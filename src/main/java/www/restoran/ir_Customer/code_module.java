@@ -336,16 +336,16 @@ RandomAccessFile _w = null;
 RandomAccessFile _file = null;
 try { 
 // parse the "id=...id_e=...type_e=...text=...time=...date=...name_e=.../)" message
-_record_payam_header.id = _data.substring(_data.indexOf("id=")+(int)(3),_data.indexOf("id_e="));
-_record_payam_header.id_e = _data.substring(_data.indexOf("id_e=")+(int)(5),_data.indexOf("type_e"));
-_record_payam_header.type_e = _data.substring(_data.indexOf("type_e=")+(int)(7),_data.indexOf("text="));
-_record_payam_header.text = _data.substring(_data.indexOf("text=")+(int)(5),_data.indexOf("time="));
-_record_payam_header.time = _data.substring(_data.indexOf("time=")+(int)(5),_data.indexOf("date="));
+_record_payam_header.id = _data.substring(_data.indexOf("id=")+3,_data.indexOf("id_e="));
+_record_payam_header.id_e = _data.substring(_data.indexOf("id_e=")+5,_data.indexOf("type_e"));
+_record_payam_header.type_e = _data.substring(_data.indexOf("type_e=")+7,_data.indexOf("text="));
+_record_payam_header.text = _data.substring(_data.indexOf("text=")+5,_data.indexOf("time="));
+_record_payam_header.time = _data.substring(_data.indexOf("time=")+5,_data.indexOf("date="));
 if (_record_payam_header.time.contains(".")) { 
-_record_payam_header.time = _record_payam_header.time.substring((int)(0),_record_payam_header.time.indexOf("."));
+_record_payam_header.time = _record_payam_header.time.substring(0,_record_payam_header.time.indexOf("."));
  };
-_record_payam_header.date = _data.substring(_data.indexOf("date=")+(int)(5),_data.indexOf("name_e="));
-_record_payam_header.name_e = _data.substring(_data.indexOf("name_e=")+(int)(7),_data.indexOf("/)"));
+_record_payam_header.date = _data.substring(_data.indexOf("date=")+5,_data.indexOf("name_e="));
+_record_payam_header.name_e = _data.substring(_data.indexOf("name_e=")+7,_data.indexOf("/)"));
 _record_payam_header.user_read = anywheresoftware.b4a.keywords.Common.False;
 _filename_payam = "payam.afr";
 _w = new RandomAccessFile();
