@@ -173,10 +173,10 @@ public www.restoran.ir_Customer.b_click _b_click = null;
  * success with "TimeServer" resets that server's counter to 0, and any other result adds 2.
  */
 public static String  _jobdone(anywheresoftware.b4a.samples.httputils2.httpjob _job) throws Exception{
-String _url_s = "";
+String _jobname = "";
 String _res = "";
 String _str_out = "";
-_url_s = _job._jobname;
+_jobname = _job._jobname;
 if (_job._success) { 
 _res = _job._getstring();
 mostCurrent._code_module._internet_connected(processBA,Common.True);
@@ -184,13 +184,13 @@ mostCurrent._code_module._nesbatnobat = "";
 if (_res.contains("TimeServer")) { 
 mostCurrent._code_module._server_disconnect_counter = 0;
 mostCurrent._code_module._serverselected = Common.True;
-if (_url_s.equals("Server1")) { 
+if (_jobname.equals("Server1")) { 
 mostCurrent._code_module._server1_disconnect = 0;
  };
-if (_url_s.equals("Server2")) { 
+if (_jobname.equals("Server2")) { 
 mostCurrent._code_module._server2_disconnect = 0;
  };
-if (_url_s.equals("Server3")) { 
+if (_jobname.equals("Server3")) { 
 mostCurrent._code_module._server3_disconnect = 0;
  };
 mostCurrent._code_module._chk_serverv = Common.True;
@@ -228,25 +228,25 @@ mostCurrent._code_module._snotif.Notify(1);
  };
  }else {
 mostCurrent._code_module._chk_serverv = Common.False;
-if (_url_s.equals("Server1")) { 
+if (_jobname.equals("Server1")) { 
 mostCurrent._code_module._server1_disconnect = mostCurrent._code_module._server1_disconnect + 2;
  };
-if (_url_s.equals("Server2")) { 
+if (_jobname.equals("Server2")) { 
 mostCurrent._code_module._server2_disconnect = mostCurrent._code_module._server2_disconnect + 2;
  };
-if (_url_s.equals("Server3")) { 
+if (_jobname.equals("Server3")) { 
 mostCurrent._code_module._server3_disconnect = mostCurrent._code_module._server3_disconnect + 2;
  };
 mostCurrent._code_module._serverselected = Common.False;
  };
  }else {
-if (_url_s.equals("Server1")) { 
+if (_jobname.equals("Server1")) { 
 mostCurrent._code_module._server1_disconnect = mostCurrent._code_module._server1_disconnect + 2;
  };
-if (_url_s.equals("Server2")) { 
+if (_jobname.equals("Server2")) { 
 mostCurrent._code_module._server2_disconnect = mostCurrent._code_module._server2_disconnect + 2;
  };
-if (_url_s.equals("Server3")) { 
+if (_jobname.equals("Server3")) { 
 mostCurrent._code_module._server3_disconnect = mostCurrent._code_module._server3_disconnect + 2;
  };
 mostCurrent._code_module._serverselected = Common.False;
@@ -256,7 +256,7 @@ mostCurrent._code_module._chk_serverv = Common.False;
 _job._release();
 return "";
 }
-public static String  _location_locationchanged(double _longitude,double _latitude,double _altitude,float _accuracy,float _speed,String _provider,float _bearing,long _time) throws Exception{
+public static String  _location_locationchanged(double _longitude,double _latitude,double _altitude,float _accuracy,float _bearing,String _provider,float _speed,long _time) throws Exception{
 Common.Log("Location_LocationChanged");
 try { 
 // Only the first fix after each service start is reported; _service_start clears this flag again.

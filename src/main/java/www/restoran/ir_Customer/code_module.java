@@ -103,11 +103,11 @@ public class code_module
 public static Object getObject() {
 throw new RuntimeException("Code module does not support this method.");
 }
-public static String  _changemilisondttime(anywheresoftware.b4a.BA _ba,int _mili) throws Exception{
+public static String  _changemilisondttime(anywheresoftware.b4a.BA _ba,int _seconds) throws Exception{
 DateTime.setTimeFormat("HH:mm:ss");
 DateTime.SetTimeZone(0);
 // time left of a 600 second countdown
-return DateTime.Time((600 - _mili)*1000);
+return DateTime.Time((600 - _seconds)*1000);
 }
 public static String  _getdefaultcodekhedmat(anywheresoftware.b4a.BA _ba) throws Exception{
 RandomAccessFile _r = null;
