@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.util.DataSource;
 import server.AppServer.Request;
 
-/** The background services aac_control, aac_gps and autoupdate as the phone runs them (issue 6). */
+/** The background services aac_control, aac_gps and autoupdate as the phone runs them. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
     static final String M = "09120000001", CANCEL = "\u06a9\u0646\u0633\u0644 \u0641\u0631\u0648\u0634\u0646\u062f\u0647";
